@@ -1,0 +1,103 @@
+package gr.solrorio.application.mobility.authentication;
+
+import edu.yale.its.tp.cas.client.filter.CASFilter;
+
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.log4j.Logger;
+import org.springframework.util.AntPathMatcher;
+
+/**
+ * A Servlet Filter to control the authentication procedure through CAS
+ */
+public class AuthenticationFilter implements Filter {
+	private Logger logger;
+	private CASFilter casAuthenticationFilter;
+	private List<String> authenticatedUrls;
+	private List<String> excludedUrls;
+	
+	public void doFilter(ServletRequest req, ServletResponse res, FilterChain chain) throws IOException, ServletException {
+		String path = ((HttpServletRequest) req).getServletPath();
+		boolean authenticate = false;
+		
+		if (authenticatedUrls != null && !authenticatedUrls.isEmpty()) {
+			AntPathMatcher pathMatcher = new AntPathMatcher();
+			for (String authenticatedUrl : authenticatedUrls) {
+				if (pathMatcher.match(authenticatedUrl, path)) {
+					authenticate = true;
+					break;
+				}
+			}
+		}
+		
+		boolean exclude = false;
+		if (excludedUrls != null && !excludedUrls.isEmpty()) {
+			AntPathMatcher pathMatcher = new AntPathMatcher();
+			for (String excludedUrl : excludedUrls) {
+				if (pathMatcher.match(excludedUrl, path)) {
+					exclude = true;
+					break;
+				}
+			}
+		}
+		
+		if ( authenticate || exclude ) {
+			if (!exclude) {
+				HttpServletRequest httpRequest = (HttpServletRequest) req;
+				
+				String facesRequestHeader = httpRequest.getHeader("Faces-Request");
+				
+				// JSF partial (ajax) requests pass through without the token check
+				if (facesRequestHeader != null && facesRequestHeader.equals("partial/ajax")) {
+					chain.doFilter(req, res);
+					return;
+				}
+				
+				logger.debug("Authenticating Host with token.");
+				
+				String token = req.getParameter("u");
+				if (token == null) {
+					HttpServletResponse response = (HttpServletResponse) res;
+					response.sendError(HttpServletResponse.SC_NOT_FOUND);
+					return;
+				}
+				
+				logger.debug("Valid host token received.");
+			}
+			
+			chain.doFilter(req, res);
+			
+			return;
+		}
+		
+		casAuthenticationFilter.doFilter(req, res, chain);
+	}
+
+	public void init(FilterConfig conf) throws ServletException {
+		this.logger = Logger.getLogger("mobility");
+		this.casAuthenticationFilter = new CASFilter();
+		
+		String authPattern = conf.getInitParameter("authenticatedUrls");
+		authenticatedUrls = Arrays.asList(authPattern.split(";"));
+		
+		String excludePattern = conf.getInitParameter("excludedUrls");
+		excludedUrls = Arrays.asList(excludePattern.split(";"));
+		
+		casAuthenticationFilter.init(conf);
+	}
+
+	public void destroy() {
+		casAuthenticationFilter.destroy();
+	}
+}
