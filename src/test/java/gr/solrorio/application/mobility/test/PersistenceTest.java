@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * These tests run against the database configured in the context file and depend on the rows they
@@ -28,6 +29,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
  
 // ContextConfiguration annotation is used to load the SprngContainer
 @ContextConfiguration("applicationContext.xml")
+@Transactional
 public class PersistenceTest {
 	
 	@Autowired
