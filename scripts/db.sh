@@ -10,7 +10,11 @@ DB_PORT=${DB_PORT:-3307}
 SOCK=$DB_DIR/mysqld.sock
 
 if [ "$1" = "--stop" ]; then
-	[ -f "$DB_DIR/mysqld.pid" ] && kill "$(cat "$DB_DIR/mysqld.pid")" 2>/dev/null || true
+	if [ -f "$DB_DIR/mysqld.pid" ]; then
+		pid=$(cat "$DB_DIR/mysqld.pid")
+		kill "$pid" 2>/dev/null || true
+		while kill -0 "$pid" 2>/dev/null; do sleep 0.5; done
+	fi
 	exit 0
 fi
 
