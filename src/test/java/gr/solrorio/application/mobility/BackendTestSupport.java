@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.Locale;
 
 import javax.faces.FactoryFinder;
+import javax.faces.application.ApplicationFactory;
 import javax.faces.component.UIViewRoot;
 import javax.faces.context.FacesContextFactory;
 import javax.faces.lifecycle.Lifecycle;
@@ -75,6 +76,7 @@ public abstract class BackendTestSupport {
 				.getLifecycle(LifecycleFactory.DEFAULT_LIFECYCLE);
 		facesContext = (MockFacesContext) ((FacesContextFactory) FactoryFinder.getFactory(FactoryFinder.FACES_CONTEXT_FACTORY))
 				.getFacesContext(servletContext, request, response, lifecycle);
+		facesContext.setApplication(((ApplicationFactory) FactoryFinder.getFactory(FactoryFinder.APPLICATION_FACTORY)).getApplication());
 		setView("/home.xhtml", "el");
 	}
 

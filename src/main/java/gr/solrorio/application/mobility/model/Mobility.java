@@ -2,6 +2,7 @@ package gr.solrorio.application.mobility.model;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -22,8 +23,8 @@ public class Mobility implements Serializable {
 	 * Both lists are kept exactly as passed to their setters, with no copy. Changes the caller
 	 * makes later to the list show up here, and null is stored as null.
 	 */
-	private List<Studies> studies;
-	private List<TagValue> tags;
+	private List<Studies> studies = new ArrayList<Studies>();
+	private List<TagValue> tags = new ArrayList<TagValue>();
 	
 	private StudiesLevel studiesLevel;
 	private Region region;
