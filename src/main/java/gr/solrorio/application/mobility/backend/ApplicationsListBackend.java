@@ -1150,7 +1150,7 @@ public class ApplicationsListBackend implements Serializable {
 
 		if (compApp == null) {
 			try {
-				extContext.redirect("deleted.jsf");
+				extContext.redirect("completed.jsf");
 				facesContext.responseComplete();
 			} catch (Exception e) {
 				e.printStackTrace();
