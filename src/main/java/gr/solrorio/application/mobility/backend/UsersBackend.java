@@ -416,12 +416,12 @@ public class UsersBackend implements Serializable {
 		   }
 		  lastBodyIndex=bodiesList.indexOf(body);
 		  profileUser=body;
-		}
-		try {
+		  try {
 			extContext.redirect("profile.jsf");
 			facesContext.responseComplete();
-		} catch (IOException e) {
+		  } catch (IOException e) {
 			logger.error("Unable to redirect to profile.jsf. " + e.getMessage());
+		  }
 		}
 	}
 	
