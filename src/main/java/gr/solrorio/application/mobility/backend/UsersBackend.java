@@ -338,6 +338,7 @@ public class UsersBackend implements Serializable {
 		if(currentUser==null||currentUser.getUsername()==null){
 			authenticateUser();
 		}
+		if(currentUser==null){return new Locale("el");}	//undefined: a name found in neither table
 		if(unregisteredSender||unregisteredHost){
 			FacesContext facesContext = FacesContext.getCurrentInstance();
 			if (!(facesContext.getViewRoot().getViewId().equals("/home.xhtml")))	{

@@ -19,6 +19,7 @@ import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.springframework.dao.support.DataAccessUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -219,8 +220,7 @@ public class UserDAOImpl implements UserDAO{
 	public User retrieveJUser(String key, String username) {
 		String sqlQuery = null;
 		Object[] parameters = null;
-		// With a key, the profile comes from jos_user_profiles; queryForObject throws unless
-		// exactly one row matches.
+		// With a key, the profile comes from jos_user_profiles.
 		if(key != null && !key.isEmpty()){
 			sqlQuery = "select ju.id as id, jp.profile_value as profile, ju.username as username from jos_users as ju join jos_user_profiles as jp on ju.id = jp.user_id where ju.username = ? and profile_key = ?";
 			parameters =  new Object[]{username, key};
@@ -232,7 +232,8 @@ public class UserDAOImpl implements UserDAO{
 			parameters =  new Object[]{username};
 		}
 		
-		User jUser = (User) jdbcTemplate.queryForObject(sqlQuery, parameters, new JUserMapper());
+		// Null when no row matches (the caller then marks the user undefined); two rows still throw.
+		User jUser = DataAccessUtils.singleResult(jdbcTemplate.query(sqlQuery, parameters, new JUserMapper()));
 		return jUser;
 	}
 	
