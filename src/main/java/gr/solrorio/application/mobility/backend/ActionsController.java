@@ -345,7 +345,7 @@ public class ActionsController implements Serializable{
 					selectedMobility.getCompleted() == null)
 			{
 				if (selectedMobility.getStudentId().length() == 0)
-					setFacesMessage(FacesMessage.SEVERITY_ERROR, "Mform:studentId", show.getString("error_lastname"));	
+					setFacesMessage(FacesMessage.SEVERITY_ERROR, "Mform:studentId", show.getString("error_studentId"));	
 				if (selectedMobility.getAdminOfficer().length() == 0)
 					setFacesMessage(FacesMessage.SEVERITY_ERROR, "Mform:adminOfficerName", show.getString("error_adminOfficerName"));
 				if (selectedMobility.getAdminOfficerLatin().length() == 0)
