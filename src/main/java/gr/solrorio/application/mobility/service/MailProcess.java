@@ -142,7 +142,7 @@ public class MailProcess implements MailManager {
 	 * 
 	 * @param user The account that has been created
 	 * 
-	 * @return Email successfully sent or not
+	 * @return All emails successfully sent or not
 	 */
 	public boolean sendHostAcceptEmail(User user) {
 		
@@ -159,21 +159,20 @@ public class MailProcess implements MailManager {
 		String subject = acceptHostSubject;
 		String template = "profile-accept-host.vm";
 		
-		// Both mails below render the same "profile", the new host. The second one goes to the
-		// account that created it.
+		boolean res = sendMail(from, to, subject, template);
+		
+		// The welcome mail goes to the host in both cases. A second mail, rendering the same
+		// "profile" (the new host), goes to the account that created it, if any.
 		if(user.getCreatedBy() != null) {
-			sendMail(from, to, subject, template);
-			
 			to = user.getCreatedBy().getRepEmail();
 			
 			subject = acceptHostToSenderSubject;
 			template = "profile-accept-host-to-sender.vm";
 			
-			boolean res = sendMail(from, to, subject, template);
-			return res;
+			res = sendMail(from, to, subject, template) && res;
 		}
 		
-		return true;
+		return res;
 	}
 	
 	/**
