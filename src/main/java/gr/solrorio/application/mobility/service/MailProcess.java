@@ -142,7 +142,7 @@ public class MailProcess implements MailManager {
 	 * 
 	 * @param user The account that has been created
 	 * 
-	 * @return All emails successfully sent or not
+	 * @return Email successfully sent or not
 	 */
 	public boolean sendHostAcceptEmail(User user) {
 		
@@ -169,7 +169,7 @@ public class MailProcess implements MailManager {
 			subject = acceptHostToSenderSubject;
 			template = "profile-accept-host-to-sender.vm";
 			
-			res = sendMail(from, to, subject, template) && res;
+			res = sendMail(from, to, subject, template);
 		}
 		
 		return res;
