@@ -59,3 +59,4 @@ INSERT IGNORE INTO t_mobility (id, s_lastname, s_lastname_latin, s_firstname, s_
 	(3002, 'Τρία', 'Tria', 'Δύο', 'Dyo', 'F', '3', 3008, 103, '2', '1', '1', '5', NOW() - INTERVAL 2 MONTH, NULL, 'KA1', 'A02', '1');
 INSERT IGNORE INTO t_tag (id, s_name, s_description) VALUES (3001, 'h3-used', 'in use'), (3002, 'h3-free', 'not in use');
 INSERT IGNORE INTO t_tag_value (id, fkn_mobility, fkn_tag, s_value) VALUES (3001, 3001, 3001, 'x');
+INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_status, s_code, p_fullname, p_res_email) VALUES (3009, 'org3009', 'Y', '2', 'GR-H3009', 'Host 3009', 'org3009@mail.example');
