@@ -536,17 +536,17 @@ public class GeneralServiceImpl implements GeneralService {
 			// With false, report fields are matched to bean properties by field name rather than
 			// by field description.
 			parameters.put("studiesDataSource", new JRBeanCollectionDataSource(studies,false));
-			parameters.put("europassLogo", applContext.getRealPath("resources/img/europassLogo-large.png"));
-			parameters.put("europassLogoSmall", applContext.getRealPath("resources/img/europassLogo-large.png"));
+			parameters.put("europassLogo", applContext.getRealPath("/resources/img/europassLogo-large.png"));
+			parameters.put("europassLogoSmall", applContext.getRealPath("/resources/img/europassLogo-large.png"));
 
 			List<JasperPrint> printList = new ArrayList<JasperPrint>();
 			
 			// Pages of the first design come before those of the second in the exported PDF.
-			printList.add(printReport(applContext.getResourceAsStream("reports/FormsNewEL.jrxml"), mobilities, parameters));
+			printList.add(printReport(applContext.getResourceAsStream("/reports/FormsNewEL.jrxml"), mobilities, parameters));
 			// A bean collection data source is consumed as the first report iterates it. A fresh
 			// one is needed, or the second report's studies subreport would come out empty.
 			parameters.put("studiesDataSource", new JRBeanCollectionDataSource(studies,false));
-			printList.add(printReport(applContext.getResourceAsStream("reports/FormsNewEN.jrxml"), mobilities, parameters));
+			printList.add(printReport(applContext.getResourceAsStream("/reports/FormsNewEN.jrxml"), mobilities, parameters));
 
 			JRPdfExporter pdfExporter = new JRPdfExporter();
 			pdfExporter.setExporterInput(SimpleExporterInput.getInstance(printList));
@@ -659,7 +659,7 @@ public class GeneralServiceImpl implements GeneralService {
 				beanArray[i] = reportObjs.get(i);
 			}
 			
-			InputStream input = applContext.getResourceAsStream("reports/annualReport.jrxml");
+			InputStream input = applContext.getResourceAsStream("/reports/annualReport.jrxml");
 			JasperDesign jasperDesign = JRXmlLoader.load(input);  
 
 			ByteArrayOutputStream compileOutput = new ByteArrayOutputStream();   
@@ -702,7 +702,7 @@ public class GeneralServiceImpl implements GeneralService {
 				beanArray[i] = partners.get(i);
 			}
 						
-			InputStream input = applContext.getResourceAsStream("reports/emails.jrxml");
+			InputStream input = applContext.getResourceAsStream("/reports/emails.jrxml");
 			JasperDesign jasperDesign = JRXmlLoader.load(input);  
 
 			ByteArrayOutputStream compileOutput = new ByteArrayOutputStream();   
