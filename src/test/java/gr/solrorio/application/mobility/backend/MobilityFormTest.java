@@ -33,7 +33,7 @@ import gr.solrorio.application.mobility.service.StatisticsService;
 /**
  * The mobility form through MobilityBackend wired as JSF wires it (with an ApplicationsListBackend, which listPage
  * needs): a draft saved, the submit flow sender - host - sender - admin, accept, reject, delete, the messages of the
- * steps 4 and 5, a new host and the tag values. The sender is senderuser, the host receiveruser (test-data.sql); each
+ * steps 4 and 5, a new host and the tag values. The sender is h4sender, the host h4host (slot 4 of test-data.sql); each
  * test makes its own mobilities.
  */
 public class MobilityFormTest extends BackendTestSupport {
@@ -65,9 +65,9 @@ public class MobilityFormTest extends BackendTestSupport {
 		return mobilityBackend;
 	}
 
-	/** A new mobility of senderuser with the step-4 fields as the form sends them, the host chosen by its name. */
+	/** A new mobility of h4sender with the step-4 fields as the form sends them, the host chosen by its name. */
 	private MobilityBackend draft(String lastnameLatin) {
-		MobilityBackend sender = open("senderuser", "el");
+		MobilityBackend sender = open("h4sender", "el");
 		assertEquals("mobility", sender.createNewMobility());
 		Mobility mobility = sender.getSelectedMobility();
 		mobility.setAppLastname("Δοκιμή");
@@ -77,7 +77,7 @@ public class MobilityFormTest extends BackendTestSupport {
 		mobility.setAppSex('F');
 		mobility.setMobilityDateFrom(new Date());
 		mobility.setMobilityDateTo(new Date());
-		sender.setReceiverName("Host Organization");
+		sender.setReceiverName("H4 Host Organization");
 		sender.selectFromAvailableHosts();
 		sender.getMobilityTexts().setExperienceObject("Στόχος");
 		sender.getMobilityTextsLatin().setExperienceObject("Objective");
@@ -118,8 +118,8 @@ public class MobilityFormTest extends BackendTestSupport {
 		int id = sender.getSelectedMobility().getId();
 		assertTrue(id > 0);
 		assertEquals("0", status(id));
-		assertEquals("Saved", jdbcTemplate.queryForObject("select s_lastname_latin from t_mobility where id = ? and fkn_sender = 102"
-				+ " and fkn_receiver = 103 and fks_program = '2' and s_program_type = 'KA1'", String.class, id));
+		assertEquals("Saved", jdbcTemplate.queryForObject("select s_lastname_latin from t_mobility where id = ? and fkn_sender = 4001"
+				+ " and fkn_receiver = 4002 and fks_program = '2' and s_program_type = 'KA1'", String.class, id));
 		assertEquals("Objective", jdbcTemplate.queryForObject("select s_experience_object from t_mobility_texts_latin where id = ?", String.class, id));
 		assertEquals("Mathematics", jdbcTemplate.queryForObject("select s_title_latin from t_studies where fkn_mobility = ?", String.class, id));
 	}
@@ -131,7 +131,7 @@ public class MobilityFormTest extends BackendTestSupport {
 		int id = sender.getSelectedMobility().getId();
 		assertEquals("3", status(id));
 		String token = generalService.getMobilityToken(sender.getSelectedMobility()).getToken();
-		assertTrue(mailTo("receiver@mail.example"));
+		assertTrue(mailTo("h4host@mail.example"));
 
 		// The host opens the link: English, no sign-in; saves, then submits the completion.
 		MobilityBackend host = open(null, "en");
@@ -145,10 +145,10 @@ public class MobilityFormTest extends BackendTestSupport {
 		assertEquals(Collections.singletonList(text("formSaved", "en")), messages(null));
 		host.submitHostMobility();
 		assertEquals("4", status(id));
-		assertTrue(mailTo("sender@mail.example"));
+		assertTrue(mailTo("h4sender@mail.example"));
 
 		// The sender adds the Greek activities and submits; the admin accepts with the next number.
-		sender = open("senderuser", "el", id);
+		sender = open("h4sender", "el", id);
 		sender.getMobilityTexts().setActivities("Εργαστήριο");
 		sender.submitMobility();
 		assertEquals("5", status(id));
@@ -171,10 +171,10 @@ public class MobilityFormTest extends BackendTestSupport {
 		int withHost = stored("Deleted", '3');
 		open("admin", "el", toDo).acceptMobility();
 		assertEquals("3", status(toDo));
-		assertTrue(mailTo("receiver@mail.example"));
+		assertTrue(mailTo("h4host@mail.example"));
 		open("admin", "el", toComplete).rejectMobility();
 		assertEquals("4", status(toComplete));
-		assertTrue(mailTo("sender@mail.example"));
+		assertTrue(mailTo("h4sender@mail.example"));
 		open("admin", "el", draft).deleteMobility();
 		assertEquals(0, (int) jdbcTemplate.queryForObject("select count(*) from t_mobility where id = ?", Integer.class, draft));
 		open("admin", "el", withHost).deleteMobility();
@@ -183,7 +183,7 @@ public class MobilityFormTest extends BackendTestSupport {
 
 	@Test
 	public void step4AndStep5MessagesOnEmptyFields() {
-		MobilityBackend sender = open("senderuser", "el");
+		MobilityBackend sender = open("h4sender", "el");
 		sender.createNewMobility();
 		Mobility mobility = sender.getSelectedMobility();
 		mobility.setAppLastname("");
@@ -216,7 +216,7 @@ public class MobilityFormTest extends BackendTestSupport {
 
 	@Test
 	public void hostStep5MessagesGoToTheEnglishFields() {
-		MobilityBackend host = open("receiveruser", "en");
+		MobilityBackend host = open("h4host", "en");
 		host.setSelectedMobility(draft("Host5").getSelectedMobility());
 		host.setMobilityTexts(new MobilityTexts());
 		host.setMobilityTextsLatin(new MobilityTextsLatin());
@@ -243,7 +243,7 @@ public class MobilityFormTest extends BackendTestSupport {
 
 	@Test
 	public void newHostSavedAndRepeatedEmailRefused() {
-		MobilityBackend sender = open("senderuser", "el");
+		MobilityBackend sender = open("h4sender", "el");
 		sender.addHost();
 		sender.submitHost();
 		assertFalse(sender.isHostSubmitted());
@@ -263,7 +263,7 @@ public class MobilityFormTest extends BackendTestSupport {
 		assertFalse(sender.isHostSubmitted());
 		assertTrue(messages("mobilityPanelsForm:organization_email").contains(text("hostExists", "el")));
 		assertEquals("Y1", jdbcTemplate.queryForObject("select concat(s_type, s_status) from t_mobusers where s_username = ?"
-				+ " and fkn_created_by = 102", String.class, "h4-new-host@mail.example"));
+				+ " and fkn_created_by = 4001", String.class, "h4-new-host@mail.example"));
 	}
 
 	@Test

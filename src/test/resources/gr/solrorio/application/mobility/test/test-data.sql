@@ -60,3 +60,7 @@ INSERT IGNORE INTO t_mobility (id, s_lastname, s_lastname_latin, s_firstname, s_
 INSERT IGNORE INTO t_tag (id, s_name, s_description) VALUES (3001, 'h3-used', 'in use'), (3002, 'h3-free', 'not in use');
 INSERT IGNORE INTO t_tag_value (id, fkn_mobility, fkn_tag, s_value) VALUES (3001, 3001, 3001, 'x');
 INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_status, s_code, p_fullname, p_res_email) VALUES (3009, 'org3009', 'Y', '2', 'GR-H3009', 'Host 3009', 'org3009@mail.example');
+-- slot 4 (mobility form): a sender and a host of their own, so the flows leave other slots' pairs as they are
+INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_status, p_fullname, p_fullname_latin, p_city, p_phone, p_kind, p_res_name, p_res_email) VALUES
+	(4001, 'h4sender', 'A', '2', 'Φορέας Αποστολής Η4', 'H4 Sender', 'Αθήνα', '2100000401', '1', 'Υπεύθυνος', 'h4sender@mail.example'),
+	(4002, 'h4host', 'Y', '2', 'H4 Host Organization', 'H4 Host Organization', 'Oslo', '4700000402', '0', 'Host Rep', 'h4host@mail.example');
