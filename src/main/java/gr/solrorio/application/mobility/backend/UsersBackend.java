@@ -341,7 +341,7 @@ public class UsersBackend implements Serializable {
 		if(currentUser==null){return new Locale("el");}	//undefined: a name found in neither table
 		if(unregisteredSender||unregisteredHost){
 			FacesContext facesContext = FacesContext.getCurrentInstance();
-			if (!(facesContext.getViewRoot().getViewId().equals("/home.xhtml")||facesContext.getViewRoot().getViewId().equals("/profile.xhtml")))	{
+			if (!(facesContext.getViewRoot().getViewId().equals("/home.xhtml")))	{
 				ExternalContext extContext = facesContext.getExternalContext();
 			  	try {
 					extContext.redirect("home.jsf");
