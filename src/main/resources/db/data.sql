@@ -14,7 +14,7 @@ INSERT INTO t_system_sequence (id, n_app_seq, n_host_seq, n_sender_seq) VALUES (
 
 INSERT INTO jos_users (id, name, username, email, block, sendEmail, registerDate, lastvisitDate, params, lastResetTime)
 	VALUES (1, 'Admin Office', 'admin', 'admin@mobility.example', 0, 0, NOW(), NOW(), '{}', NOW());
-INSERT INTO t_mobusers (id, s_username, s_type, s_status, s_code, p_fullname, p_fullname_latin, p_kind, p_legal_form, p_address, p_address_latin,
+INSERT INTO t_mobusers (id, s_username, s_type, s_user_status, s_code, p_fullname, p_fullname_latin, p_kind, p_legal_form, p_address, p_address_latin,
 	p_country, p_city, p_city_latin, p_postcode, p_phone, p_url, p_operator_name, p_operator_phone, p_res_name, p_res_name_latin,
 	p_res_position, p_res_position_latin, p_res_phone, p_res_email)
 	VALUES (1, 'admin', 'O', '2', NULL, 'Γραφείο Διαχείρισης', 'Admin Office', '0', '0', '', '', 'Ελλάδα', '', '', '', '', '', '', '', '', '', '', '', '', 'admin@mobility.example');

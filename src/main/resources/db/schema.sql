@@ -39,7 +39,7 @@ CREATE TABLE t_mobusers (
 	id INT NOT NULL PRIMARY KEY,
 	s_username VARCHAR(255),
 	s_type CHAR(1),
-	s_status CHAR(1),
+	s_user_status CHAR(1),
 	s_code VARCHAR(255),
 	p_fullname VARCHAR(255),
 	p_fullname_latin VARCHAR(255),

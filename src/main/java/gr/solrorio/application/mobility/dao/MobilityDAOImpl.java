@@ -427,7 +427,7 @@ public class MobilityDAOImpl implements MobilityDAO {
 		this.jdbcTemplate = new JdbcTemplate(dataSource);
 		// Counts the mobilities of each sender. Only the sender's contact fields are returned.
 		String sqlQuery = "select count(*) as mobilities, mu.p_fullname as fullname, mu.p_phone as telephone," + " mu.p_city as city, mu.p_res_email as email from t_mobusers mu "
-				+ "join t_mobility mb on mu.id=mb.fkn_sender where mb.s_status='6' ";
+				+ "join t_mobility mb on mu.id=mb.fkn_sender where s_status='6' ";
 
 		// Values are added in the same order as their "?" placeholders, so a new filter must add
 		// its clause and its value together.

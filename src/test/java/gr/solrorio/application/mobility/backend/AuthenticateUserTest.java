@@ -36,7 +36,7 @@ public class AuthenticateUserTest extends BackendTestSupport {
 		UsersBackend usersBackend = signIn("portaluser");
 		assertTrue(usersBackend.isUnregisteredHost());
 		assertEquals('Y', generalService.getUser("portaluser").getType());
-		assertEquals("0", jdbcTemplate.queryForObject("select s_status from t_mobusers where id = 104", String.class));
+		assertEquals("0", jdbcTemplate.queryForObject("select s_user_status from t_mobusers where id = 104", String.class));
 	}
 
 	@Test

@@ -262,7 +262,7 @@ public class MobilityFormTest extends BackendTestSupport {
 		}
 		assertFalse(sender.isHostSubmitted());
 		assertTrue(messages("mobilityPanelsForm:organization_email").contains(text("hostExists", "el")));
-		assertEquals("Y1", jdbcTemplate.queryForObject("select concat(s_type, s_status) from t_mobusers where s_username = ?"
+		assertEquals("Y1", jdbcTemplate.queryForObject("select concat(s_type, s_user_status) from t_mobusers where s_username = ?"
 				+ " and fkn_created_by = 4001", String.class, "h4-new-host@mail.example"));
 	}
 

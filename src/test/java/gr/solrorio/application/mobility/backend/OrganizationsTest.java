@@ -71,7 +71,7 @@ public class OrganizationsTest extends BackendTestSupport {
 		org.submitUser();
 		assertEquals(Arrays.asList(text("errorprofile_fullnameLatin")), messages("profileForm:organization_fullnameLatin"));
 		assertEquals(1, messages("profileForm:contact_email").size());
-		assertEquals("0", column("s_status", 3001));
+		assertEquals("0", column("s_user_status", 3001));
 
 		profile.setFullnameLatin("Body 3001"); profile.setKind("2"); profile.setLegalForm("1");
 		profile.setAddress("Οδός"); profile.setAddressLatin("Odos"); profile.setCountry("Ελλάδα");
@@ -83,7 +83,7 @@ public class OrganizationsTest extends BackendTestSupport {
 		setUpFacesAgain();
 		org.submitUser();
 		assertTrue(facesContext.getMessageList().isEmpty());
-		assertEquals("1", column("s_status", 3001));
+		assertEquals("1", column("s_user_status", 3001));
 		assertEquals("2", column("p_kind", 3001));
 	}
 
@@ -116,8 +116,8 @@ public class OrganizationsTest extends BackendTestSupport {
 
 		assertEquals(String.format("GR-S%04d", senderSeq + 1), column("s_code", 3003));
 		assertEquals(String.format("GR-H%04d", hostSeq + 1), column("s_code", 3004));
-		assertEquals("2", column("s_status", 3003));
-		assertEquals("2", column("s_status", 3004));
+		assertEquals("2", column("s_user_status", 3003));
+		assertEquals("2", column("s_user_status", 3004));
 		assertEquals(senderSeq + 1, generalService.getSequence('A'));
 		assertEquals(hostSeq + 1, generalService.getSequence('Y'));
 		MimeMessage[] mails = greenMail.getReceivedMessages();
@@ -133,13 +133,13 @@ public class OrganizationsTest extends BackendTestSupport {
 		assertFalse(admin.isAccepted("activate"));
 		assertTrue(admin.isAccepted("deactivate"));
 		admin.deactivateUser();
-		assertEquals("3", column("s_status", 3005));
+		assertEquals("3", column("s_user_status", 3005));
 		assertTrue(admin.isAccepted("activate"));
 		admin.activateUser();
-		assertEquals("2", column("s_status", 3005));
+		assertEquals("2", column("s_user_status", 3005));
 		assertTrue(admin.isAccepted("reject"));
 		admin.rejectUser();
-		assertEquals("1", column("s_status", 3005));
+		assertEquals("1", column("s_user_status", 3005));
 		assertNull(column("s_code", 3005));
 
 		admin.setProfileUser(generalService.getUser("org3008"));
@@ -156,7 +156,7 @@ public class OrganizationsTest extends BackendTestSupport {
 		assertTrue(admin.isAccepted("delete"));
 		assertNull(admin.deleteUser());
 		assertEquals(Arrays.asList(text("profileHasMobilities")), messages(null));
-		assertEquals("1", column("s_status", 3006));
+		assertEquals("1", column("s_user_status", 3006));
 	}
 
 	@Test

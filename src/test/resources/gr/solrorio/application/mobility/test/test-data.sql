@@ -4,7 +4,7 @@ INSERT IGNORE INTO jos_users (id, name, username, email, block, registerDate, la
 	(103, 'Receiver', 'receiveruser', 'receiver@mail.example', 0, NOW(), NOW(), '{}', NOW()),
 	(104, 'Portal only', 'portaluser', 'portal@mail.example', 0, NOW(), NOW(), '{}', NOW());
 INSERT IGNORE INTO jos_user_profiles (user_id, profile_key, profile_value) VALUES (104, 'profile.organization_type', '"Y"');
-INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_status, p_fullname, p_fullname_latin, p_city, p_phone, p_kind, p_res_email) VALUES
+INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_user_status, p_fullname, p_fullname_latin, p_city, p_phone, p_kind, p_res_email) VALUES
 	(101, 'testuser', 'A', '0', '', '', '', '', '0', 'test@mail.example'),
 	(102, 'senderuser', 'A', '2', 'Οργανισμός Αποστολής', 'Sender Organization', 'Αθήνα', '2100000000', '1', 'sender@mail.example'),
 	(103, 'receiveruser', 'Y', '2', 'Host Organization', 'Host Organization', 'Oslo', '4700000000', '0', 'receiver@mail.example');
@@ -15,7 +15,7 @@ INSERT IGNORE INTO t_mobility (id, s_lastname, s_lastname_latin, s_firstname, s_
 INSERT IGNORE INTO t_mobility_texts (id, s_experience_object) VALUES (6355, 'Στόχος');
 INSERT IGNORE INTO t_mobility_texts_latin (id, s_experience_object) VALUES (6355, 'Objective');
 -- slot 5 (lists): a sender, two hosts, a tag and mobilities in each status
-INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_status, p_fullname, p_fullname_latin, p_city, p_phone, p_kind, p_res_email) VALUES
+INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_user_status, p_fullname, p_fullname_latin, p_city, p_phone, p_kind, p_res_email) VALUES
 	(5001, 'h5sender', 'A', '2', 'Φορέας Λιστών', 'Lists Sender', 'Αθήνα', '2100000005', '1', 'h5sender@mail.example'),
 	(5002, 'h5host', 'Y', '2', 'Lists Host', 'Lists Host', 'Oslo', '4700000005', '0', 'h5host@mail.example'),
 	(5003, 'h5host2', 'Y', '2', 'Lists Host Two', 'Lists Host Two', 'Bergen', '4700000006', '0', 'h5host2@mail.example');
@@ -39,7 +39,7 @@ INSERT IGNORE INTO t_mobility (id, s_lastname, s_lastname_latin, s_firstname, s_
 	(6602, 'Β', 'B', 'Β', 'B', 'F', '6', 102, 103, '2', '1', '1', '5', '2011-01-20', '2011-03-25', 'KA1', 'A02', '1'),
 	(6603, 'Γ', 'C', 'Γ', 'C', 'F', '3', 102, 103, '2', '1', '1', '5', '2011-02-03', NULL, 'KA2', 'A02', '1');
 -- slot 3 (organizations): new, submitted, active and deactivated organizations, tags, pending mobilities
-INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_status, s_code, p_fullname, p_fullname_latin, p_kind, p_legal_form, p_address,
+INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_user_status, s_code, p_fullname, p_fullname_latin, p_kind, p_legal_form, p_address,
 		p_address_latin, p_country, p_city, p_city_latin, p_postcode, p_phone, p_url, p_operator_name, p_operator_phone, p_res_name,
 		p_res_name_latin, p_res_position, p_res_position_latin, p_res_phone, p_res_email) VALUES
 	(3001, 'org3001', 'A', '0', NULL, '', '', '0', '0', '', '', '', '', '', '', '', '', '', '', '', '', '', '', '', ''),
@@ -59,8 +59,8 @@ INSERT IGNORE INTO t_mobility (id, s_lastname, s_lastname_latin, s_firstname, s_
 	(3002, 'Τρία', 'Tria', 'Δύο', 'Dyo', 'F', '3', 3008, 103, '2', '1', '1', '5', NOW() - INTERVAL 2 MONTH, NULL, 'KA1', 'A02', '1');
 INSERT IGNORE INTO t_tag (id, s_name, s_description) VALUES (3001, 'h3-used', 'in use'), (3002, 'h3-free', 'not in use');
 INSERT IGNORE INTO t_tag_value (id, fkn_mobility, fkn_tag, s_value) VALUES (3001, 3001, 3001, 'x');
-INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_status, s_code, p_fullname, p_res_email) VALUES (3009, 'org3009', 'Y', '2', 'GR-H3009', 'Host 3009', 'org3009@mail.example');
+INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_user_status, s_code, p_fullname, p_res_email) VALUES (3009, 'org3009', 'Y', '2', 'GR-H3009', 'Host 3009', 'org3009@mail.example');
 -- slot 4 (mobility form): a sender and a host of their own, so the flows leave other slots' pairs as they are
-INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_status, p_fullname, p_fullname_latin, p_city, p_phone, p_kind, p_res_name, p_res_email) VALUES
+INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_user_status, p_fullname, p_fullname_latin, p_city, p_phone, p_kind, p_res_name, p_res_email) VALUES
 	(4001, 'h4sender', 'A', '2', 'Φορέας Αποστολής Η4', 'H4 Sender', 'Αθήνα', '2100000401', '1', 'Υπεύθυνος', 'h4sender@mail.example'),
 	(4002, 'h4host', 'Y', '2', 'H4 Host Organization', 'H4 Host Organization', 'Oslo', '4700000402', '0', 'Host Rep', 'h4host@mail.example');
