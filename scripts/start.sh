@@ -47,5 +47,5 @@ java -Dgreenmail.smtp.hostname=127.0.0.1 -Dgreenmail.smtp.port="$SMTP_PORT" \
 pids+=($!)
 
 echo "Open http://localhost:$APP_PORT/mobility/ (sign in at the CAS stand-in with a user name, e.g. admin)"
-MAVEN_OPTS="$MAVEN_OPTS -Djavax.net.ssl.trustStore=$RUN/cas/truststore -Djavax.net.ssl.trustStorePassword=changeit" \
+MAVEN_OPTS="$MAVEN_OPTS -Dfile.encoding=UTF-8 -Djavax.net.ssl.trustStore=$RUN/cas/truststore -Djavax.net.ssl.trustStorePassword=changeit" \
 	mvn -B jetty:run -Djetty.http.port="$APP_PORT" -Ddb.url="jdbc:mariadb://127.0.0.1:$DB_PORT/mobility" -Dmail.smtp.port="$SMTP_PORT" "$@"
