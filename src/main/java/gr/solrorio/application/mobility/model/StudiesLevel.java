@@ -1,32 +1,10 @@
 package gr.solrorio.application.mobility.model;
 
-import java.io.Serializable;
-
 /**
  * A level of studies of the applicant (lookup table t_studieslevel).
- * The code is the primary key; a new instance carries only the code chosen on the form.
  */
-public class StudiesLevel implements Serializable {
+public class StudiesLevel extends Lookup {
 
 	private static final long serialVersionUID = 1L;
-
-	private String code;
-	private String description;
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
-	}
 
 }
