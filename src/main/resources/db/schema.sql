@@ -108,7 +108,7 @@ CREATE TABLE t_mobility (
 	s_institution_name VARCHAR(255),
 	s_institution_name_latin VARCHAR(255),
 	s_local_grade_system VARCHAR(255),
-	d_appl_date DATETIME,
+	d_appl_date DATE,
 	s_student_id VARCHAR(255),
 	s_program_type VARCHAR(255),
 	s_action_domain VARCHAR(255),

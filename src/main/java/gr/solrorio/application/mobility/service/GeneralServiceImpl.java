@@ -19,7 +19,6 @@ import gr.solrorio.application.mobility.model.Period;
 import gr.solrorio.application.mobility.model.Program;
 import gr.solrorio.application.mobility.model.ProgramExperience;
 import gr.solrorio.application.mobility.model.Region;
-import gr.solrorio.application.mobility.model.Studies;
 import gr.solrorio.application.mobility.model.StudiesLevel;
 import gr.solrorio.application.mobility.model.SystemSequence;
 import gr.solrorio.application.mobility.model.Tag;
@@ -523,19 +522,7 @@ public class GeneralServiceImpl implements GeneralService {
 			ServletContext applContext = (ServletContext) context.getContext();
 			Map<String, Object> parameters = new HashMap<String, Object>();
 
-			List<Studies> studies = null;
-			// The studies subreport always uses the first mobility's studies. A null or empty
-			// list, or a first mobility without studies, gives an empty list so the parameter is
-			// never null.
-			if (mobilities != null && !mobilities.isEmpty() && mobilities.get(0).getStudies() != null) {
-				studies = mobilities.get(0).getStudies();
-			} else {
-				studies = new ArrayList<>();
-			}
-			
-			// With false, report fields are matched to bean properties by field name rather than
-			// by field description.
-			parameters.put("studiesDataSource", new JRBeanCollectionDataSource(studies,false));
+			// Each design reads a mobility's studies rows from that mobility's own studies.
 			parameters.put("europassLogo", applContext.getRealPath("/resources/img/europassLogo-large.png"));
 			parameters.put("europassLogoSmall", applContext.getRealPath("/resources/img/europassLogo-large.png"));
 
@@ -543,9 +530,6 @@ public class GeneralServiceImpl implements GeneralService {
 			
 			// Pages of the first design come before those of the second in the exported PDF.
 			printList.add(printReport(applContext.getResourceAsStream("/reports/FormsNewEL.jrxml"), mobilities, parameters));
-			// A bean collection data source is consumed as the first report iterates it. A fresh
-			// one is needed, or the second report's studies subreport would come out empty.
-			parameters.put("studiesDataSource", new JRBeanCollectionDataSource(studies,false));
 			printList.add(printReport(applContext.getResourceAsStream("/reports/FormsNewEN.jrxml"), mobilities, parameters));
 
 			JRPdfExporter pdfExporter = new JRPdfExporter();

@@ -59,6 +59,14 @@ public class GeneralServiceTest extends BackendTestSupport {
 		assertTrue(found.contains(9225));
 		assertFalse(found.contains(6355));
 
+		// A range of one day finds an application of that day submitted in the afternoon.
+		Mobility applied = generalService.getMobility(9225);
+		applied.setOeekDate(new Date(date("2020-03-20").getTime() + 15 * 3600 * 1000L));
+		generalService.updateMobility(applied);
+		criteria.setDateFrom(date("2020-03-20"));
+		criteria.setDateTo(date("2020-03-20"));
+		assertEquals(9225, (int) ids(generalService.getAppsByCriteria(criteria)).get(0));
+
 		criteria = new AppSearchCriteria();
 		criteria.setName("Γεωργ");
 		found = ids(generalService.getAppsByCriteria(criteria));

@@ -55,6 +55,10 @@ public class ReportsTest extends BackendTestSupport {
 		Mobility bare = new Mobility();
 		bare.setAppLastname("Κενή");
 		bare.setAppLastnameLatin("Bare");
+		Studies physics = new Studies();
+		physics.setTitle("Φυσική");
+		physics.setTitleLatin("Physics");
+		bare.setStudies(new ArrayList<Studies>(Arrays.asList(physics)));
 		ByteArrayOutputStream pdf = new ByteArrayOutputStream();
 
 		generalService.fill(Arrays.asList(mobility, bare), pdf);
@@ -62,10 +66,12 @@ public class ReportsTest extends BackendTestSupport {
 		String text = text(pdf);
 		for (String value : new String[] { "Παπαδόπουλος", "Papadopoulos", "Οργανισμός Αποστολής", "Sender Organization",
 				"Host Organization", "EP-6355", "15/06/2020", "01/04/2020", "Στόχος", "Objective", "Μαθηματικά", "Mathematics",
-				"Κενή", "Bare" }) {
+				"Κενή", "Bare", "Φυσική", "Physics" }) {
 			assertTrue(value, text.contains(value));
 		}
 		assertTrue(text.indexOf("Παπαδόπουλος") < text.indexOf("Papadopoulos"));
+		// Each mobility prints its own studies rows, not the first one's.
+		assertEquals(text.indexOf("Mathematics"), text.lastIndexOf("Mathematics"));
 	}
 
 	@Test
