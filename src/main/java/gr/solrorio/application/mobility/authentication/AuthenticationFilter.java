@@ -14,14 +14,20 @@ import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.apache.log4j.Logger;
 import org.springframework.util.AntPathMatcher;
+import org.springframework.web.context.support.WebApplicationContextUtils;
+
+import gr.solrorio.application.mobility.service.GeneralService;
 
 /**
  * A Servlet Filter to control the authentication procedure through CAS
  */
 public class AuthenticationFilter implements Filter {
+	/** The session attribute that holds the host token checked last in this session. */
+	private static final String HOST_TOKEN = "hostToken";
 	private Logger logger;
 	private CASFilter casAuthenticationFilter;
 	private List<String> authenticatedUrls;
@@ -58,21 +64,31 @@ public class AuthenticationFilter implements Filter {
 				
 				String facesRequestHeader = httpRequest.getHeader("Faces-Request");
 				
-				// JSF partial (ajax) requests pass through without the token check
+				HttpSession session = httpRequest.getSession(false);
+				
+				// JSF partial (ajax) requests carry no token: they pass only in a session that opened
+				// a host page with a valid token
 				if (facesRequestHeader != null && facesRequestHeader.equals("partial/ajax")) {
-					chain.doFilter(req, res);
+					if (session != null && session.getAttribute(HOST_TOKEN) != null) {
+						chain.doFilter(req, res);
+					} else {
+						((HttpServletResponse) res).sendError(HttpServletResponse.SC_NOT_FOUND);
+					}
 					return;
 				}
 				
 				logger.debug("Authenticating Host with token.");
 				
 				String token = req.getParameter("u");
-				if (token == null) {
+				GeneralService generalService = WebApplicationContextUtils
+						.getRequiredWebApplicationContext(req.getServletContext()).getBean(GeneralService.class);
+				if (token == null || generalService.getToken(token) == null) {
 					HttpServletResponse response = (HttpServletResponse) res;
 					response.sendError(HttpServletResponse.SC_NOT_FOUND);
 					return;
 				}
 				
+				httpRequest.getSession().setAttribute(HOST_TOKEN, token);
 				logger.debug("Valid host token received.");
 			}
 			

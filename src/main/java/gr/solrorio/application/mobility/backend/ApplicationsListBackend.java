@@ -25,6 +25,7 @@ import javax.faces.context.FacesContext;
 import javax.faces.event.AjaxBehaviorEvent;
 
 import org.richfaces.component.UIExtendedDataTable;
+import org.springframework.web.context.ContextLoader;
 
 /**
  * Session-scoped JSF bean behind seven application lists: completed, deleted, rejected, to-do,
@@ -178,7 +179,8 @@ public class ApplicationsListBackend implements Serializable {
 
 	/**
 	 * Rebuilds the by-partner list after returning from the detail page. With change false, the
-	 * row at lastByPartnerIndex becomes current again. With change true and a table selection
+	 * row at lastByPartnerIndex becomes current again, clamped to the new last row if the list
+	 * shrank. With change true and a table selection
 	 * present, it picks the new last row if the edited row had been last, otherwise the row at the
 	 * remembered index.
 	 */
@@ -206,6 +208,9 @@ public class ApplicationsListBackend implements Serializable {
 					this.usersBackend.getBody());
 		}
 		if (byPartnerApp != null && !change && lastByPartnerIndex >= 0 && !appByPartnerList.isEmpty()) {
+			if (appByPartnerList.size() <= lastByPartnerIndex) {
+				lastByPartnerIndex = appByPartnerList.size() - 1;
+			}
 			byPartnerApp = appByPartnerList.get(lastByPartnerIndex);
 			mobilityBackend.setSelectedMobility(appByPartnerList.get(lastByPartnerIndex));
 			if (byPartnerAppToPrint.isEmpty()) {
@@ -832,7 +837,8 @@ public class ApplicationsListBackend implements Serializable {
 	}
 
 	/**
-	 * Deleted rows are queried with getAppsByCriteria for every user type.
+	 * Deleted rows are queried with getAppsByCriteria for every user type. With change false, the
+	 * row at lastDelIndex becomes current again, clamped to the new last row if the list shrank.
 	 */
 	public String deletedList(boolean change) {
 		mobilityItemCategory = "mobilityStatusDeleted";
@@ -847,6 +853,9 @@ public class ApplicationsListBackend implements Serializable {
 		appDelList = generalService.getAppsByCriteria(delAppSearchCriteria);
 
 		if (delApp != null && !change && lastDelIndex >= 0 && !appDelList.isEmpty()) {
+			if (appDelList.size() <= lastDelIndex) {
+				lastDelIndex = appDelList.size() - 1;
+			}
 			mobilityBackend.setSelectedMobility((appDelList.get(lastDelIndex)));
 			delApp = appDelList.get(lastDelIndex);
 			if (delAppToPrint.isEmpty()) {
@@ -1964,14 +1973,20 @@ public class ApplicationsListBackend implements Serializable {
 
 	/**
 	 * Custom deserialization first restores the non-transient state, then rebuilds the transient
-	 * fields. It needs a current FacesContext, because the service is looked up by EL expression.
+	 * fields. The service is looked up by EL expression, or in the root Spring context when there
+	 * is no current FacesContext.
 	 * The table selections come back empty.
 	 */
 	private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
 		stream.defaultReadObject();
 		FacesContext context = FacesContext.getCurrentInstance();
-		Application application = context.getApplication();
-		generalService = application.evaluateExpressionGet(context, "#{generalService}", GeneralService.class);
+		if (context == null) {
+			// restored outside a request (at start): the service comes from the root Spring context
+			generalService = ContextLoader.getCurrentWebApplicationContext().getBean(GeneralService.class);
+		} else {
+			Application application = context.getApplication();
+			generalService = application.evaluateExpressionGet(context, "#{generalService}", GeneralService.class);
+		}
 		appCompSelection = new HashSet<Object>();
 		appDelSelection = new HashSet<Object>();
 		appRejSelection = new HashSet<Object>();

@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.PropertyResourceBundle;
 import java.util.Set;
 
+import javax.faces.FacesException;
 import javax.faces.application.Application;
 import javax.faces.application.FacesMessage;
 import javax.faces.bean.ManagedBean;
@@ -53,6 +54,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.richfaces.component.UIExtendedDataTable;
+import org.springframework.web.context.ContextLoader;
 
 @ManagedBean(name = "mobilityBackend")
 @SessionScoped
@@ -203,6 +205,7 @@ public class MobilityBackend implements Serializable {
 					showMobility();
 
 					if (selectedMobility.getStatus() == '6') {
+						selectedMobilities.clear();
 						selectedMobilities.add(selectedMobility);
 						printMobility();
 					}
@@ -568,7 +571,7 @@ public class MobilityBackend implements Serializable {
 			PropertyResourceBundle show = (PropertyResourceBundle) PropertyResourceBundle
 					.getBundle("gr.solrorio.application.mobility.resources.show", FacesContext.getCurrentInstance().getViewRoot().getLocale());
 			FacesMessage message = new FacesMessage();
-			message.setSeverity(FacesMessage.SEVERITY_ERROR);
+			message.setSeverity(FacesMessage.SEVERITY_INFO);
 			message.setSummary(show.getString("formSaved"));
 			FacesContext.getCurrentInstance().addMessage(null, message);
 		}
@@ -808,7 +811,7 @@ public class MobilityBackend implements Serializable {
 			externalContext.getResponseOutputStream().close();
 			facesContext.responseComplete();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new FacesException(e);
 		}
 	}
 		
@@ -835,7 +838,7 @@ public class MobilityBackend implements Serializable {
 			externalContext.getResponseOutputStream().close();
 			facesContext.responseComplete();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new FacesException(e);
 		}
 		return "mobility";
 	}
@@ -848,6 +851,9 @@ public class MobilityBackend implements Serializable {
 			if (dataTable.isRowAvailable()) {
 				selectionItems.add((User) dataTable.getRowData());
 			}
+		}
+		if (selectionItems.isEmpty()) {
+			return;
 		}
 		User selectedHost = selectionItems.get(0);
 		selectedMobility.setReceiver(selectedHost);
@@ -873,7 +879,7 @@ public class MobilityBackend implements Serializable {
 				selectionItems2.add((Studies) dataTable.getRowData());
 			}
 		}
-		lesson = selectionItems2.get(0);
+		lesson = selectionItems2.isEmpty() ? null : selectionItems2.get(0);
 	}
 		
 	public void mobilityTagsSelectionListener(AjaxBehaviorEvent event) { 
@@ -885,7 +891,7 @@ public class MobilityBackend implements Serializable {
 				selectionItems3.add((TagValue) mobilityTagsTable.getRowData());
 			}
 		}
-		selectedTagValue = selectionItems3.get(0);
+		selectedTagValue = selectionItems3.isEmpty() ? null : selectionItems3.get(0);
 	}
 	
 	public void removeTagValue() {
@@ -1847,10 +1853,16 @@ public class MobilityBackend implements Serializable {
         
         // After deserialized, manually lookup and inject services.
         FacesContext context = FacesContext.getCurrentInstance();
-        Application application = context.getApplication();
-        
-        generalService = application.evaluateExpressionGet(context, "#{generalService}", GeneralService.class);
-        statisticsService = application.evaluateExpressionGet(context, "#{statisticsService}", StatisticsService.class);
+        if (context == null) {
+        	// restored outside a request (at start): the services come from the root Spring context
+        	generalService = ContextLoader.getCurrentWebApplicationContext().getBean(GeneralService.class);
+        	statisticsService = ContextLoader.getCurrentWebApplicationContext().getBean(StatisticsService.class);
+        } else {
+        	Application application = context.getApplication();
+        	
+        	generalService = application.evaluateExpressionGet(context, "#{generalService}", GeneralService.class);
+        	statisticsService = application.evaluateExpressionGet(context, "#{statisticsService}", StatisticsService.class);
+        }
         selection = new HashSet<Object>(); 
         selection2 = new HashSet<Object>();
         selection3 = new HashSet<Object>();

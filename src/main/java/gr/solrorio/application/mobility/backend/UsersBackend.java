@@ -29,6 +29,7 @@ import javax.servlet.http.HttpSession;
 
 import org.apache.log4j.Logger;
 import org.richfaces.component.UIExtendedDataTable;
+import org.springframework.web.context.ContextLoader;
 
 @ManagedBean (name="usersBackend")
 @SessionScoped
@@ -898,8 +899,12 @@ public class UsersBackend implements Serializable {
 	        throws IOException, ClassNotFoundException {
 	    s.defaultReadObject();
 	    FacesContext context = FacesContext.getCurrentInstance();
-		Application application = context.getApplication();	
-		this.generalService = (GeneralService) application.evaluateExpressionGet(context, "#{generalService}", GeneralService.class);		
+	    if(context==null){	//restored outside a request (at start): the service comes from the root Spring context
+	    	this.generalService=ContextLoader.getCurrentWebApplicationContext().getBean(GeneralService.class);
+	    }else{
+	    	Application application = context.getApplication();	
+	    	this.generalService = (GeneralService) application.evaluateExpressionGet(context, "#{generalService}", GeneralService.class);		
+	    }
 		logger=Logger.getLogger("mobility");
 		userSelection=new HashSet<Object>();
 	}

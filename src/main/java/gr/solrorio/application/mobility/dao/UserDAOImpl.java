@@ -100,9 +100,12 @@ public class UserDAOImpl implements UserDAO{
 			
 		}else {
 		
-			// With a type set, both type and status are compared on their first character.
-			if( !criteria.getType().isEmpty() && criteria.getStatus() != null ){
+			// With a type set, both type and status are compared on their first character; without a
+			// status, the type alone.
+			if( !criteria.getType().isEmpty() && criteria.getStatus() != null && !criteria.getStatus().isEmpty() ){
 		        criteriaQuery.add( Restrictions.and( Restrictions.eq("type", criteria.getType().charAt(0)), Restrictions.eq("userStatus", criteria.getStatus().charAt(0)) ) );
+			}else if( !criteria.getType().isEmpty() ){
+				criteriaQuery.add( Restrictions.eq("type", criteria.getType().charAt(0)) );
 			}else if(criteria.getType().isEmpty() && "3".equals(criteria.getStatus())){
 				criteriaQuery.add( Restrictions.eq("userStatus", criteria.getStatus().charAt(0)) );
 			}else if(criteria.getType().isEmpty() && "0".equals(criteria.getStatus())){

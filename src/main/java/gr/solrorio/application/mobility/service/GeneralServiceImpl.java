@@ -136,9 +136,9 @@ public class GeneralServiceImpl implements GeneralService {
 		
 		host.setId(hostId);
 		
-		// A DataAccessException is logged and not rethrown, so the caller returns normally even
-		// when the host was not saved. Any other exception propagates and leaves the J user in
-		// place.
+		// On a DataAccessException the J user is deleted and the exception rethrown, so the caller
+		// learns that the host was not saved. Any other exception propagates and leaves the J user
+		// in place.
 		try {
 			
 			userDAO.insertUser(host);
@@ -147,6 +147,7 @@ public class GeneralServiceImpl implements GeneralService {
 			logger.warn("Unable to save host. Deleting Joomla user. " +  e.getMessage());
 
 			userDAO.deleteJUser(hostId);
+			throw e;
 		}
 	}
 	
@@ -511,8 +512,7 @@ public class GeneralServiceImpl implements GeneralService {
 	
 	/**
 	 * Builds one PDF from two report designs filled with the same mobilities. A JRException is
-	 * caught and logged, so callers never see it despite the signature, and nothing is exported if
-	 * either report fails.
+	 * logged and rethrown, and nothing is exported if either report fails.
 	 */
 	@Override
 	public void fill(List<Mobility> mobilities, OutputStream outputStream) throws JRException {
@@ -539,6 +539,7 @@ public class GeneralServiceImpl implements GeneralService {
 
 		} catch (JRException e) {
 			logger.warn("Unable to generate report. " + e.getMessage());
+			throw e;
 		}
 	}
 

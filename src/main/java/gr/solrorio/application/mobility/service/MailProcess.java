@@ -162,14 +162,15 @@ public class MailProcess implements MailManager {
 		boolean res = sendMail(from, to, subject, template);
 		
 		// The welcome mail goes to the host in both cases. A second mail, rendering the same
-		// "profile" (the new host), goes to the account that created it, if any.
+		// "profile" (the new host), goes to the account that created it, if any. The result is
+		// true only if every mail was sent.
 		if(user.getCreatedBy() != null) {
 			to = user.getCreatedBy().getRepEmail();
 			
 			subject = acceptHostToSenderSubject;
 			template = "profile-accept-host-to-sender.vm";
 			
-			res = sendMail(from, to, subject, template);
+			res = sendMail(from, to, subject, template) && res;
 		}
 		
 		return res;

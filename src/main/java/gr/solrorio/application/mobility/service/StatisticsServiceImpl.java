@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -129,9 +130,9 @@ public class StatisticsServiceImpl implements StatisticsService {
 	 */
 	private void initItems(Map<String,StatisticsItem> itemsMap, String itemsFile) {
 		// itemsFile is resolved by the ResourceLoader, so it may carry a prefix such as
-		// classpath:. The reader uses the platform default charset.
+		// classpath:. The file is read as UTF-8.
 		try (InputStream is = resourceLoader.getResource(itemsFile).getInputStream();
-				BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+				BufferedReader br = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8))) {
 
 			String projectTypesString = br.lines().collect(Collectors.joining("\n"));
 			

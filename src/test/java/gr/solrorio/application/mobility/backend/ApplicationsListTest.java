@@ -101,6 +101,38 @@ public class ApplicationsListTest extends BackendTestSupport {
 	}
 
 	@Test
+	public void returnToAShrunkDeletedOrByPartnerListTakesTheNewLastRow() {
+		signInLists("admin");
+		jdbcTemplate.update("UPDATE t_mobility SET s_status = '7' WHERE id IN (5011, 5012)");
+		try {
+			lists.deletedList(false);
+			lists.getDelAppSearchCriteria().setName("Επιστροφής");
+			lists.searchDeleted();
+			assertEquals(2, lists.getAppDelList().size());
+			select(lists.getAppDelList(), lists.getAppDelSelection(), 1, lists::selectionDelAppListener);
+			lists.editDelApp();
+			int kept = lists.getAppDelList().get(0).getId();
+			jdbcTemplate.update("UPDATE t_mobility SET s_status = '5' WHERE id <> ? AND id IN (5011, 5012)", kept);
+			assertEquals("deleted", lists.deletedList(false));
+			assertEquals(kept, mobilityBackend.getSelectedMobility().getId());
+
+			lists.getUsersBackend().setBody(generalService.getUser("h5sender"));
+			lists.byPartner();
+			lists.getByPartnerAppSearchCriteria().setCoPartnerUsername("h5host2");
+			lists.searchByPartner();
+			select(lists.getAppByPartnerList(), lists.getAppByPartnerSelection(), 2, lists::selectionByPartnerAppListener);
+			lists.editByPartnerApp();
+			jdbcTemplate.update("UPDATE t_mobility SET fkn_receiver = 5002 WHERE id = ?", lists.getByPartnerApp().getId());
+			assertEquals("byPartner", lists.returnToByPartner(false));
+			assertEquals(2, lists.getAppByPartnerList().size());
+			assertEquals(lists.getAppByPartnerList().get(1), mobilityBackend.getSelectedMobility());
+		} finally {
+			jdbcTemplate.update("UPDATE t_mobility SET s_status = '1', fkn_receiver = 5003 WHERE id = 5011");
+			jdbcTemplate.update("UPDATE t_mobility SET s_status = '5', fkn_receiver = 5003 WHERE id = 5012");
+		}
+	}
+
+	@Test
 	public void preparedListHoldsTheStatusesOfTheRole() {
 		signInLists("admin");
 		lists.getPrepAppSearchCriteria().setName("Λίστας");

@@ -164,6 +164,21 @@ public class MobilityFormTest extends BackendTestSupport {
 	}
 
 	@Test
+	public void aSecondCompletedMobilityOpenedByTheHostPrintsAlone() throws Exception {
+		MobilityBackend host = open(null, "en");
+		for (int id : new int[] { 6355, 6601 }) {
+			tearDownFaces();
+			setUpFaces();
+			setView("/host/home.xhtml", "en");
+			request.addParameter("u", generalService.createToken(generalService.getMobility(id)));
+			host.initHostMobility(new PhaseEvent(facesContext, PhaseId.RENDER_RESPONSE, ((LifecycleFactory) FactoryFinder
+					.getFactory(FactoryFinder.LIFECYCLE_FACTORY)).getLifecycle(LifecycleFactory.DEFAULT_LIFECYCLE)));
+		}
+		assertEquals(1, host.getSelectedMobilities().size());
+		assertEquals(6601, host.getSelectedMobilities().get(0).getId());
+	}
+
+	@Test
 	public void adminAcceptsToDoRejectsAndDeletes() throws Exception {
 		int toDo = stored("ToDo", '1');
 		int toComplete = stored("Reject", '5');

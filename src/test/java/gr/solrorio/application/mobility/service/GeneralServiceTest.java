@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
+import org.springframework.dao.DataAccessException;
+import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
 import gr.solrorio.application.mobility.BackendTestSupport;
@@ -140,6 +144,38 @@ public class GeneralServiceTest extends BackendTestSupport {
 		assertNotEquals(0, host.getId());
 		assertEquals(host.getId(), generalService.getUser("new.host@university.example").getId());
 		assertEquals("New Host", jdbcTemplate.queryForObject("select name from jos_users where id = ?", String.class, host.getId()));
+	}
+
+	@Test
+	@Transactional(propagation = Propagation.NOT_SUPPORTED)
+	public void aHostThatCannotBeSavedLeavesNoPortalRowAndSaysSo() {
+		User host = new User();
+		host.setUsername("long.address@university.example");
+		host.setRepEmail("long.address@university.example");
+		host.setFullname("Long Address");
+		host.setAddress(String.join("", Collections.nCopies(300, "a")));
+		host.setType('Y');
+		host.setUserStatus('1');
+		try {
+			generalService.saveHost(host);
+			fail("the host was not saved");
+		} catch (DataAccessException e) {
+			assertEquals(0, (int) jdbcTemplate.queryForObject("select count(*) from jos_users where username = ?", Integer.class,
+					"long.address@university.example"));
+		}
+	}
+
+	@Test
+	public void organizationsOfATypeWithoutAStatusAreAllOfThatType() {
+		AppSearchCriteria criteria = new AppSearchCriteria();
+		criteria.setType("Y");
+		criteria.setStatus("");
+		List<String> usernames = new ArrayList<String>();
+		for (User user : generalService.getUsersByCriteria(criteria)) {
+			assertEquals('Y', user.getType());
+			usernames.add(user.getUsername());
+		}
+		assertTrue(usernames.containsAll(java.util.Arrays.asList("receiveruser", "org3002", "org3004", "org3007")));
 	}
 
 	@Test
