@@ -30,6 +30,8 @@ public class AuthenticationFilter implements Filter {
 	private static final String HOST_TOKEN = "hostToken";
 	private Logger logger;
 	private CASFilter casAuthenticationFilter;
+	/** Looks the host tokens up; from the root Spring context, which is started before the filters. */
+	private GeneralService generalService;
 	private List<String> authenticatedUrls;
 	private List<String> excludedUrls;
 	
@@ -80,8 +82,6 @@ public class AuthenticationFilter implements Filter {
 				logger.debug("Authenticating Host with token.");
 				
 				String token = req.getParameter("u");
-				GeneralService generalService = WebApplicationContextUtils
-						.getRequiredWebApplicationContext(req.getServletContext()).getBean(GeneralService.class);
 				if (token == null || generalService.getToken(token) == null) {
 					HttpServletResponse response = (HttpServletResponse) res;
 					response.sendError(HttpServletResponse.SC_NOT_FOUND);
@@ -103,6 +103,8 @@ public class AuthenticationFilter implements Filter {
 	public void init(FilterConfig conf) throws ServletException {
 		this.logger = Logger.getLogger("mobility");
 		this.casAuthenticationFilter = new CASFilter();
+		this.generalService = WebApplicationContextUtils
+				.getRequiredWebApplicationContext(conf.getServletContext()).getBean(GeneralService.class);
 		
 		String authPattern = conf.getInitParameter("authenticatedUrls");
 		authenticatedUrls = Arrays.asList(authPattern.split(";"));

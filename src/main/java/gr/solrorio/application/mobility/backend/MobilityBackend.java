@@ -55,6 +55,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.richfaces.component.UIExtendedDataTable;
 import org.springframework.web.context.ContextLoader;
+import org.springframework.web.context.WebApplicationContext;
 
 @ManagedBean(name = "mobilityBackend")
 @SessionScoped
@@ -1855,8 +1856,9 @@ public class MobilityBackend implements Serializable {
         FacesContext context = FacesContext.getCurrentInstance();
         if (context == null) {
         	// restored outside a request (at start): the services come from the root Spring context
-        	generalService = ContextLoader.getCurrentWebApplicationContext().getBean(GeneralService.class);
-        	statisticsService = ContextLoader.getCurrentWebApplicationContext().getBean(StatisticsService.class);
+        	WebApplicationContext springContext = ContextLoader.getCurrentWebApplicationContext();
+        	generalService = springContext.getBean(GeneralService.class);
+        	statisticsService = springContext.getBean(StatisticsService.class);
         } else {
         	Application application = context.getApplication();
         	
