@@ -305,11 +305,11 @@ public class ApplicationsListBackend implements Serializable {
 		}
 		if (compApp != null && !change && lastCompIndex >= 0 && !appCompList.isEmpty()) {
 			if (appCompList.size() > lastCompIndex) {
-				mobilityBackend.setSelectedMobility((appCompList.get(lastCompIndex)));
+				mobilityBackend.setSelectedMobility(appCompList.get(lastCompIndex));
 				compApp = appCompList.get(lastCompIndex);
 			} else if (!appCompList.isEmpty()) {
 				lastCompIndex = appCompList.size() - 1;
-				mobilityBackend.setSelectedMobility((appCompList.get(lastCompIndex)));
+				mobilityBackend.setSelectedMobility(appCompList.get(lastCompIndex));
 				compApp = appCompList.get(lastCompIndex);
 			} else {
 				lastCompIndex = 0;
@@ -445,11 +445,11 @@ public class ApplicationsListBackend implements Serializable {
 		// Same restore rules as completed(boolean), applied to the combined list.
 		if (prepApp != null && !change && lastPrepIndex >= 0 && !appPrepList.isEmpty()) {
 			if (appPrepList.size() > lastPrepIndex) {
-				mobilityBackend.setSelectedMobility((appPrepList.get(lastPrepIndex)));
+				mobilityBackend.setSelectedMobility(appPrepList.get(lastPrepIndex));
 				prepApp = appPrepList.get(lastPrepIndex);
 			} else if (!appPrepList.isEmpty()) {
 				lastPrepIndex = appPrepList.size() - 1;
-				mobilityBackend.setSelectedMobility((appPrepList.get(lastPrepIndex)));
+				mobilityBackend.setSelectedMobility(appPrepList.get(lastPrepIndex));
 				prepApp = appPrepList.get(lastPrepIndex);
 			} else {
 				lastPrepIndex = 0;
@@ -593,11 +593,11 @@ public class ApplicationsListBackend implements Serializable {
 		// Same restore rules as completed(boolean).
 		if (toDoApp != null && !change && lastToDoIndex >= 0 && !appToDoList.isEmpty()) {
 			if (appToDoList.size() > lastToDoIndex) {
-				mobilityBackend.setSelectedMobility((appToDoList.get(lastToDoIndex)));
+				mobilityBackend.setSelectedMobility(appToDoList.get(lastToDoIndex));
 				toDoApp = appToDoList.get(lastToDoIndex);
 			} else if (!appToDoList.isEmpty()) {
 				lastToDoIndex = appToDoList.size() - 1;
-				mobilityBackend.setSelectedMobility((appToDoList.get(lastToDoIndex)));
+				mobilityBackend.setSelectedMobility(appToDoList.get(lastToDoIndex));
 				toDoApp = appToDoList.get(lastToDoIndex);
 			} else {
 				lastToDoIndex = 0;
@@ -679,11 +679,11 @@ public class ApplicationsListBackend implements Serializable {
 
 		if (newApp != null && !change && lastNewIndex >= 0 && !appNewList.isEmpty()) {
 			if (appNewList.size() > lastNewIndex) {
-				mobilityBackend.setSelectedMobility((appNewList.get(lastNewIndex)));
+				mobilityBackend.setSelectedMobility(appNewList.get(lastNewIndex));
 				newApp = appNewList.get(lastNewIndex);
 			} else if (!appNewList.isEmpty()) {
 				lastNewIndex = appNewList.size() - 1;
-				mobilityBackend.setSelectedMobility((appNewList.get(lastNewIndex)));
+				mobilityBackend.setSelectedMobility(appNewList.get(lastNewIndex));
 				newApp = appNewList.get(lastNewIndex);
 			} else {
 				lastNewIndex = 0;
@@ -787,11 +787,11 @@ public class ApplicationsListBackend implements Serializable {
 
 		if (rejApp != null && !change && lastRejIndex >= 0 && !appRejList.isEmpty()) {
 			if (appRejList.size() > lastRejIndex) {
-				mobilityBackend.setSelectedMobility((appRejList.get(lastRejIndex)));
+				mobilityBackend.setSelectedMobility(appRejList.get(lastRejIndex));
 				rejApp = appRejList.get(lastRejIndex);
 			} else if (!appRejList.isEmpty()) {
 				lastRejIndex = appRejList.size() - 1;
-				mobilityBackend.setSelectedMobility((appRejList.get(lastRejIndex)));
+				mobilityBackend.setSelectedMobility(appRejList.get(lastRejIndex));
 				rejApp = appRejList.get(lastRejIndex);
 			} else {
 				lastRejIndex = 0;
@@ -856,7 +856,7 @@ public class ApplicationsListBackend implements Serializable {
 			if (appDelList.size() <= lastDelIndex) {
 				lastDelIndex = appDelList.size() - 1;
 			}
-			mobilityBackend.setSelectedMobility((appDelList.get(lastDelIndex)));
+			mobilityBackend.setSelectedMobility(appDelList.get(lastDelIndex));
 			delApp = appDelList.get(lastDelIndex);
 			if (delAppToPrint.isEmpty()) {
 				mobilityBackend.getSelectedMobilities().add(delApp);

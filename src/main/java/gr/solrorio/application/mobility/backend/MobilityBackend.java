@@ -195,7 +195,7 @@ public class MobilityBackend implements Serializable {
 	public void initHostMobility(PhaseEvent event) {
 		if (event.getPhaseId() == PhaseId.RENDER_RESPONSE) {
 			ExternalContext context = event.getFacesContext().getExternalContext();
-			String tokenParameter = (String) context.getRequestParameterMap().get("u");
+			String tokenParameter = context.getRequestParameterMap().get("u");
 			Token token = generalService.getToken(tokenParameter);
 			if (token == null && selectedMobility != null) {
 				return;
@@ -407,13 +407,13 @@ public class MobilityBackend implements Serializable {
 
 	public void showHostsByFirstLetter(ActionEvent event) {
 		FacesContext ctx = FacesContext.getCurrentInstance(); 
-	    String firstLetter = (String) ctx.getExternalContext().getRequestParameterMap().get("firstLetter");
+	    String firstLetter = ctx.getExternalContext().getRequestParameterMap().get("firstLetter");
 	    selectedHosts = generalService.getHostsByFirstLetter(firstLetter);
 	}
 	
 	public void selectHost(ActionEvent event) {
 		FacesContext ctx = FacesContext.getCurrentInstance(); 
-	    String username = (String) ctx.getExternalContext().getRequestParameterMap().get("username");
+	    String username = ctx.getExternalContext().getRequestParameterMap().get("username");
 	    selectedMobility.setReceiver(generalService.getUser(username));
 	    
 	    receiverName = selectedMobility.getReceiver().getFullname();
@@ -906,7 +906,7 @@ public class MobilityBackend implements Serializable {
 	
 	public void selectSkillKind(ActionEvent event) {
 		FacesContext ctx = FacesContext.getCurrentInstance(); 
-		skillKind = (String) ctx.getExternalContext().getRequestParameterMap().get("skillKind");
+		skillKind = ctx.getExternalContext().getRequestParameterMap().get("skillKind");
 		
 		if (skillKind.equals("activities")) {
 			modalText = mobilityTexts.getActivities();
@@ -934,7 +934,7 @@ public class MobilityBackend implements Serializable {
 	
 	public void selectExperienceType(ActionEvent event) {
 		FacesContext ctx = FacesContext.getCurrentInstance(); 
-		experienceType = (String) ctx.getExternalContext().getRequestParameterMap().get("experienceType");
+		experienceType = ctx.getExternalContext().getRequestParameterMap().get("experienceType");
 		
 		if (experienceType.equals("objective")) {
 			modalText = mobilityTexts.getExperienceObject();
@@ -1079,9 +1079,9 @@ public class MobilityBackend implements Serializable {
 	
 	public String selectReport() {
 		FacesContext ctx = FacesContext.getCurrentInstance(); 
-		selectedReport = (String) ctx.getExternalContext().getRequestParameterMap().get("type"); 
-		elementLabel = (String) ctx.getExternalContext().getRequestParameterMap().get("elementLabel"); 
-		reportTitle = (String) ctx.getExternalContext().getRequestParameterMap().get("reportTitle");
+		selectedReport = ctx.getExternalContext().getRequestParameterMap().get("type"); 
+		elementLabel = ctx.getExternalContext().getRequestParameterMap().get("elementLabel"); 
+		reportTitle = ctx.getExternalContext().getRequestParameterMap().get("reportTitle");
 		reportItems.clear();
 		initializeDefaultDates();	
 		deriveReports();

@@ -903,7 +903,7 @@ public class UsersBackend implements Serializable {
 	    	this.generalService=ContextLoader.getCurrentWebApplicationContext().getBean(GeneralService.class);
 	    }else{
 	    	Application application = context.getApplication();	
-	    	this.generalService = (GeneralService) application.evaluateExpressionGet(context, "#{generalService}", GeneralService.class);		
+	    	this.generalService = application.evaluateExpressionGet(context, "#{generalService}", GeneralService.class);		
 	    }
 		logger=Logger.getLogger("mobility");
 		userSelection=new HashSet<Object>();

@@ -70,7 +70,7 @@ public class MobilityDAOImpl implements MobilityDAO {
 	public Mobility getMobility(int id) {
 		Session session = sessionFactory.getCurrentSession();
 		// Returns null when no mobility has this id.
-		return (Mobility) session.get(Mobility.class, id);
+		return session.get(Mobility.class, id);
 
 	}
 
@@ -408,7 +408,7 @@ public class MobilityDAOImpl implements MobilityDAO {
 		Session session = sessionFactory.getCurrentSession();
 		Criteria criteria = session.createCriteria(Mobility.class);
 		criteria.add(Restrictions.eq("sender", user));
-		criteria.add(Restrictions.eq("status", (char) 48));
+		criteria.add(Restrictions.eq("status", '0'));
 		// Returns null when nothing matches. uniqueResult throws if more than one row matches, so
 		// each sender should have at most one mobility in this status.
 		return (Mobility) criteria.uniqueResult();

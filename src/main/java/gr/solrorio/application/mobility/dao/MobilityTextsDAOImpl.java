@@ -39,7 +39,7 @@ public class MobilityTextsDAOImpl implements MobilityTextsDAO {
 	@Transactional
 	public MobilityTexts getTexts(int mobilityID) {
 		Session session = sessionFactory.getCurrentSession();
-		return (MobilityTexts) session.get(MobilityTexts.class, mobilityID);
+		return session.get(MobilityTexts.class, mobilityID);
 	}
 
 	public SessionFactory getSessionFactory() {

@@ -33,7 +33,7 @@ public class MobilityTextsLatinDAOImpl implements MobilityTextsLatinDAO{
 	public MobilityTextsLatin getTextsLatin(int mobilityId) {
 		Session session = this.sessionFactory.getCurrentSession();
         // mobilityId is used as the primary key; null when no row has it.
-        return (MobilityTextsLatin) session.get(MobilityTextsLatin.class, mobilityId);
+        return session.get(MobilityTextsLatin.class, mobilityId);
 	}
 	
 	public SessionFactory getSessionFactory() {

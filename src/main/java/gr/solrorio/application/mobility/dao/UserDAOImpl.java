@@ -60,7 +60,7 @@ public class UserDAOImpl implements UserDAO{
 
 	@Transactional
 	public User getUser(int id) {
-		return (User) sessionFactory.getCurrentSession().get(User.class, id);
+		return sessionFactory.getCurrentSession().get(User.class, id);
 	}
 
 	public User getUserByUsername(String username) {
@@ -209,7 +209,7 @@ public class UserDAOImpl implements UserDAO{
 		sqlQuery = "select id, '\"A\"' as profile, username from jos_users where username = ?";
 		parameters =  new Object[]{user.getUsername()};
 		
-		User jUser = (User) jdbcTemplate.queryForObject(sqlQuery, parameters, new JUserMapper());
+		User jUser = jdbcTemplate.queryForObject(sqlQuery, parameters, new JUserMapper());
 		return jUser.getId();
 	}
 
