@@ -443,7 +443,7 @@ public class MobilityBackend implements Serializable {
 			} 
 			if (user != null || (repEmailUsers != null && !repEmailUsers.isEmpty())) {
 				PropertyResourceBundle show = (PropertyResourceBundle) PropertyResourceBundle
-						.getBundle("gr.solrorio.application.mobility.resources.show", FacesContext.getCurrentInstance().getViewRoot().getLocale());
+						.getBundle(ActionsController.SHOW_RESOURCE_PATH, FacesContext.getCurrentInstance().getViewRoot().getLocale());
 				FacesContext facesContext = FacesContext.getCurrentInstance();  
 				FacesMessage message = new FacesMessage();
 				message.setSeverity(FacesMessage.SEVERITY_ERROR);  
@@ -570,7 +570,7 @@ public class MobilityBackend implements Serializable {
 			generalService.updateUser(selectedMobility.getReceiver());
 			updateHostProfileOnPending(selectedMobility.getReceiver());
 			PropertyResourceBundle show = (PropertyResourceBundle) PropertyResourceBundle
-					.getBundle("gr.solrorio.application.mobility.resources.show", FacesContext.getCurrentInstance().getViewRoot().getLocale());
+					.getBundle(ActionsController.SHOW_RESOURCE_PATH, FacesContext.getCurrentInstance().getViewRoot().getLocale());
 			FacesMessage message = new FacesMessage();
 			message.setSeverity(FacesMessage.SEVERITY_INFO);
 			message.setSummary(show.getString("formSaved"));
@@ -1031,7 +1031,7 @@ public class MobilityBackend implements Serializable {
 			tagIDToAdd = 0;
 		} else {
 			PropertyResourceBundle show = (PropertyResourceBundle) PropertyResourceBundle
-					.getBundle("gr.solrorio.application.mobility.resources.show", FacesContext.getCurrentInstance().getViewRoot().getLocale());
+					.getBundle(ActionsController.SHOW_RESOURCE_PATH, FacesContext.getCurrentInstance().getViewRoot().getLocale());
 			FacesMessage message = new FacesMessage();
 			message.setSeverity(FacesMessage.SEVERITY_ERROR);  
 			message.setSummary(show.getString("tagUnselected"));  
@@ -1196,7 +1196,7 @@ public class MobilityBackend implements Serializable {
 	private void initializeDefaultDates() {
 		if (startReportDate == null) {
 			Calendar calendar = Calendar.getInstance();
-			calendar.set(2012, 0, 1);
+			calendar.set(2012, Calendar.JANUARY, 1);
 			startReportDate = calendar.getTime();
 		}
 		if (endReportDate == null) {

@@ -27,6 +27,8 @@ import javax.faces.event.AjaxBehaviorEvent;
 import javax.faces.event.ValueChangeEvent;
 import javax.servlet.http.HttpSession;
 
+import edu.yale.its.tp.cas.client.filter.CASFilter;
+
 import org.apache.log4j.Logger;
 import org.richfaces.component.UIExtendedDataTable;
 import org.springframework.web.context.ContextLoader;
@@ -170,7 +172,7 @@ public class UsersBackend implements Serializable {
 				return bodies(true);
 			}
 			else{
-				PropertyResourceBundle show = (PropertyResourceBundle) ResourceBundle.getBundle("gr.solrorio.application.mobility.resources.show", FacesContext.getCurrentInstance().getViewRoot().getLocale());
+				PropertyResourceBundle show = (PropertyResourceBundle) ResourceBundle.getBundle(ActionsController.SHOW_RESOURCE_PATH, FacesContext.getCurrentInstance().getViewRoot().getLocale());
 				FacesMessage message=new FacesMessage();
 				message.setSeverity(FacesMessage.SEVERITY_ERROR);
 				message.setSummary(show.getString("profileHasMobilities"));
@@ -285,7 +287,7 @@ public class UsersBackend implements Serializable {
 	public void authenticateUser(){				
 		FacesContext facesContext = FacesContext.getCurrentInstance();
 		HttpSession session = (HttpSession)(facesContext.getExternalContext().getSession(false));
-		username=(String)(session.getAttribute("edu.yale.its.tp.cas.client.filter.user"));
+		username=(String)(session.getAttribute(CASFilter.CAS_FILTER_USER));
 	
 		//CHECK FOR USER EXISTING IN MOBILITY DB. IF YES, REGISTER 
 		logger.debug("***Getting username from CAS - Getting currentUser from mobility if exists***");
@@ -388,7 +390,7 @@ public class UsersBackend implements Serializable {
 		ExternalContext extContext = facesContext.getExternalContext();
 		
 		HttpSession session = (HttpSession)(extContext.getSession(false));
-		session.removeAttribute("edu.yale.its.tp.cas.client.filter.user");		
+		session.removeAttribute(CASFilter.CAS_FILTER_USER);		
 		extContext.invalidateSession();
 		try {
 			PropertyResourceBundle properties = (PropertyResourceBundle) ResourceBundle.getBundle("MobilityApp");
@@ -462,7 +464,7 @@ public class UsersBackend implements Serializable {
  	public void removeTag(){
  		if(selectedTag!=null){
  			if(isTagInUse(selectedTag)){
- 				PropertyResourceBundle show = (PropertyResourceBundle) ResourceBundle.getBundle("gr.solrorio.application.mobility.resources.show", FacesContext.getCurrentInstance().getViewRoot().getLocale());
+ 				PropertyResourceBundle show = (PropertyResourceBundle) ResourceBundle.getBundle(ActionsController.SHOW_RESOURCE_PATH, FacesContext.getCurrentInstance().getViewRoot().getLocale());
 				FacesMessage message=new FacesMessage();
 				message.setSeverity(FacesMessage.SEVERITY_ERROR);
 				message.setSummary(show.getString("tagUsed"));
@@ -479,7 +481,7 @@ public class UsersBackend implements Serializable {
  	public void saveNewTag(){
  		if(!tagNameToAdd.isEmpty()){
  			if(checkTagNameRepeat()){
- 				PropertyResourceBundle show = (PropertyResourceBundle) ResourceBundle.getBundle("gr.solrorio.application.mobility.resources.show", FacesContext.getCurrentInstance().getViewRoot().getLocale());
+ 				PropertyResourceBundle show = (PropertyResourceBundle) ResourceBundle.getBundle(ActionsController.SHOW_RESOURCE_PATH, FacesContext.getCurrentInstance().getViewRoot().getLocale());
 				FacesMessage message=new FacesMessage();
 				message.setSeverity(FacesMessage.SEVERITY_ERROR);
 				message.setSummary(show.getString("tagExists"));

@@ -463,9 +463,8 @@ public class MobilityDAOImpl implements MobilityDAO {
 
 		if (startReportDate == null) {
 			Calendar calendar = Calendar.getInstance();
-			// The month is zero-based, so 0 is January. The hour, minute and second are kept from
-			// the current time.
-			calendar.set(2012, 0, 1);
+			// The hour, minute and second are kept from the current time.
+			calendar.set(2012, Calendar.JANUARY, 1);
 			startReportDate = calendar.getTime();
 		}
 
