@@ -357,7 +357,6 @@ public class MobilityBackend implements Serializable {
 	}
 	
 	private void initSuggestedHosts() {
-		suggestedHosts = new ArrayList<String>();
 		suggestedHosts = generalService.getRegisteredHostsNames();
 	}
 	

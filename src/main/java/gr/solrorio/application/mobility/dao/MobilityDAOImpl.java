@@ -2,7 +2,6 @@ package gr.solrorio.application.mobility.dao;
 
 import gr.solrorio.application.mobility.model.Mobility;
 import gr.solrorio.application.mobility.model.Studies;
-import gr.solrorio.application.mobility.model.Tag;
 import gr.solrorio.application.mobility.model.TagValue;
 import gr.solrorio.application.mobility.model.User;
 import gr.solrorio.application.mobility.service.AnnualReport;
@@ -242,8 +241,6 @@ public class MobilityDAOImpl implements MobilityDAO {
 		if (criteria.getTagID() > 0) {
 			DetachedCriteria dc = DetachedCriteria.forClass(TagValue.class, "tv");
 			dc.add(Restrictions.eqProperty("m.id", "tv.mobility"));
-			Tag x = new Tag();
-			x.setId(1);
 			dc.add(Restrictions.eq("tv.tag.id", criteria.getTagID()));
 			criteriaQuery.add(Subqueries.exists(dc.setProjection(Projections.property("id"))));
 		}
@@ -322,9 +319,7 @@ public class MobilityDAOImpl implements MobilityDAO {
 			criteriaQuery.addOrder(Order.desc("oeekDate"));
 		}
 
-		List<Mobility> mobs = criteriaQuery.list();
-
-		return mobs;
+		return criteriaQuery.list();
 
 	}
 

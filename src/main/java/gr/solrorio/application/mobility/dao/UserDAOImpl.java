@@ -201,13 +201,10 @@ public class UserDAOImpl implements UserDAO{
 		String inserUserQurey = "INSERT INTO jos_users (name, username, email, block, sendEmail, registerDate, lastvisitDate, params, lastResetTime) VALUES (?, ?, ?, '1', '0', ?, ?, ?, ?);";
 		jdbcTemplate.update(inserUserQurey, new Object[]{user.getFullname(), user.getUsername(), user.getRepEmail(), new Date(), new Date(0), "{}", new Date(0)});
 		
-		String sqlQuery = null;
-		Object[] parameters = null;
-		
 		// The id is read back by username, so queryForObject needs exactly one jos_users row with
 		// it; a duplicate makes it throw.
-		sqlQuery = "select id, '\"A\"' as profile, username from jos_users where username = ?";
-		parameters =  new Object[]{user.getUsername()};
+		String sqlQuery = "select id, '\"A\"' as profile, username from jos_users where username = ?";
+		Object[] parameters =  new Object[]{user.getUsername()};
 		
 		User jUser = jdbcTemplate.queryForObject(sqlQuery, parameters, new JUserMapper());
 		return jUser.getId();
@@ -236,8 +233,7 @@ public class UserDAOImpl implements UserDAO{
 		}
 		
 		// Null when no row matches (the caller then marks the user undefined); two rows still throw.
-		User jUser = DataAccessUtils.singleResult(jdbcTemplate.query(sqlQuery, parameters, new JUserMapper()));
-		return jUser;
+		return DataAccessUtils.singleResult(jdbcTemplate.query(sqlQuery, parameters, new JUserMapper()));
 	}
 	
 	public List<User> searchPartners(User user, Date fromDate, Date toDate, char... mobilityStatuses) {

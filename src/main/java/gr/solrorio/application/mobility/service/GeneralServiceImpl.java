@@ -495,7 +495,7 @@ public class GeneralServiceImpl implements GeneralService {
 	public void deleteTagValue(TagValue tv) {
 	
 		tagValueDAO.deleteTagValue(tv);
-	};
+	}
 	
 	@Override
 	@Transactional

@@ -130,9 +130,7 @@ public class MailProcess implements MailManager {
 		String subject = acceptSenderSubject;
 		String template = "profile-accept-sender.vm";
 		
-		boolean res = sendMail(from, to, subject, template);
-
-		return res;
+		return sendMail(from, to, subject, template);
 	}
 	
 	/**
@@ -202,9 +200,7 @@ public class MailProcess implements MailManager {
 		String subject = status3Subject;
 		String template = "mobility-status-3.vm";
 		
-		boolean res = sendMail(from, to, subject, template);
-
-		return res;
+		return sendMail(from, to, subject, template);
 	}
 	
 	/**
@@ -229,9 +225,7 @@ public class MailProcess implements MailManager {
 		String subject = status4Subject;
 		String template = "mobility-status-4.vm";
 		
-		boolean res = sendMail(from, to, subject, template);
-		
-		return res;
+		return sendMail(from, to, subject, template);
 	}
 	
 	/**
@@ -256,9 +250,7 @@ public class MailProcess implements MailManager {
 		String subject = status4ReturnSubject;
 		String template = "mobility-status-4-return.vm";
 		
-		boolean res = sendMail(from, to, subject, template);
-		
-		return res;
+		return sendMail(from, to, subject, template);
 	}
 	
 	
@@ -284,9 +276,7 @@ public class MailProcess implements MailManager {
 		String subject = status5Subject;
 		String template = "mobility-status-5.vm";
 		
-		boolean res = sendMail(from, to, subject, template);
-
-		return res;
+		return sendMail(from, to, subject, template);
 	}
 	
 	/**
