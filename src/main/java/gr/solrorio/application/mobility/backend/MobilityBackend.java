@@ -101,12 +101,12 @@ public class MobilityBackend implements Serializable {
 	private List<User> selectionItems = new ArrayList<User>();
 	
 	@SuppressWarnings("unused")
-	private transient Collection<Object> selection2 = new HashSet<Object>();
-	private List<Studies> selectionItems2 = new ArrayList<Studies>();
+	private transient Collection<Object> lessonSelection = new HashSet<Object>();
+	private List<Studies> lessonSelectionItems = new ArrayList<Studies>();
 	
 	@SuppressWarnings("unused")
-	private transient Collection<Object> selection3 = new HashSet<Object>();
-	private List<TagValue> selectionItems3 = new ArrayList<TagValue>();
+	private transient Collection<Object> tagValueSelection = new HashSet<Object>();
+	private List<TagValue> tagValueSelectionItems = new ArrayList<TagValue>();
 	
 	private String currentStatusLabel;
 	private MobilityTexts mobilityTexts;
@@ -265,7 +265,7 @@ public class MobilityBackend implements Serializable {
 		initTexts(selectedMobility.getId());
 		initSuggestedHosts();
 		
-		selection3.clear();
+		tagValueSelection.clear();
 		hostFieldsLocked = true;
 		
 	}
@@ -872,31 +872,31 @@ public class MobilityBackend implements Serializable {
 	
 	public void lessonSelectionListener(AjaxBehaviorEvent event) { 
 		UIExtendedDataTable dataTable = (UIExtendedDataTable) event.getComponent();
-		selectionItems2.clear();
-		for (Object selectionKey : selection2) {
+		lessonSelectionItems.clear();
+		for (Object selectionKey : lessonSelection) {
 			dataTable.setRowKey(selectionKey);
 			if (dataTable.isRowAvailable()) {
-				selectionItems2.add((Studies) dataTable.getRowData());
+				lessonSelectionItems.add((Studies) dataTable.getRowData());
 			}
 		}
-		lesson = selectionItems2.isEmpty() ? null : selectionItems2.get(0);
+		lesson = lessonSelectionItems.isEmpty() ? null : lessonSelectionItems.get(0);
 	}
 		
 	public void mobilityTagsSelectionListener(AjaxBehaviorEvent event) { 
 		UIExtendedDataTable mobilityTagsTable = (UIExtendedDataTable) event.getComponent();
-		selectionItems3.clear();
-		for (Object selectionKey : selection3) {
+		tagValueSelectionItems.clear();
+		for (Object selectionKey : tagValueSelection) {
 			mobilityTagsTable.setRowKey(selectionKey);
 			if (mobilityTagsTable.isRowAvailable()) {
-				selectionItems3.add((TagValue) mobilityTagsTable.getRowData());
+				tagValueSelectionItems.add((TagValue) mobilityTagsTable.getRowData());
 			}
 		}
-		selectedTagValue = selectionItems3.isEmpty() ? null : selectionItems3.get(0);
+		selectedTagValue = tagValueSelectionItems.isEmpty() ? null : tagValueSelectionItems.get(0);
 	}
 	
 	public void removeTagValue() {
     	if (selectedTagValue != null) {
-    		selectionItems3.remove(0);
+    		tagValueSelectionItems.remove(0);
     		selectedMobility.getTags().remove(selectedTagValue);
     		generalService.deleteTagValue(selectedTagValue);
     		selectedTagValue = null;
@@ -952,7 +952,7 @@ public class MobilityBackend implements Serializable {
 		studies.setMobility(selectedMobility);
 		selectedMobility.getStudies().add(studies);
 		
-		selection2.clear();
+		lessonSelection.clear();
 	}
 	
 	public void removeLesson() {
@@ -960,7 +960,7 @@ public class MobilityBackend implements Serializable {
 			lesson.setMobility(selectedMobility);
 			selectedMobility.getStudies().remove(lesson);
 			
-			selection2.clear();
+			lessonSelection.clear();
 		}
 	}
 	
@@ -1538,20 +1538,20 @@ public class MobilityBackend implements Serializable {
 		this.modalTextLatin = modalTextLatin;
 	}
 
-	public Collection<Object> getSelection2() {
-		return selection2;
+	public Collection<Object> getLessonSelection() {
+		return lessonSelection;
 	}
 
-	public void setSelection2(Collection<Object> selection2) {
-		this.selection2 = selection2;
+	public void setLessonSelection(Collection<Object> lessonSelection) {
+		this.lessonSelection = lessonSelection;
 	}
 
-	public Collection<Object> getSelection3() {
-		return selection3;
+	public Collection<Object> getTagValueSelection() {
+		return tagValueSelection;
 	}
 
-	public void setSelection3(Collection<Object> selection3) {
-		this.selection3 = selection3;
+	public void setTagValueSelection(Collection<Object> tagValueSelection) {
+		this.tagValueSelection = tagValueSelection;
 	}
 	
 	public int getTagIDToAdd() {
@@ -1722,11 +1722,11 @@ public class MobilityBackend implements Serializable {
 		this.numOfElements = numOfElements;
 	}
 	
-	public String getreportPieChart() {
+	public String getReportPieChart() {
 		return reportPieChart;
 	}
 
-	public void setreportPieChart(String reportPieChart) {
+	public void setReportPieChart(String reportPieChart) {
 		this.reportPieChart = reportPieChart;
 	}
 
@@ -1865,7 +1865,7 @@ public class MobilityBackend implements Serializable {
         	statisticsService = application.evaluateExpressionGet(context, "#{statisticsService}", StatisticsService.class);
         }
         selection = new HashSet<Object>(); 
-        selection2 = new HashSet<Object>();
-        selection3 = new HashSet<Object>();
+        lessonSelection = new HashSet<Object>();
+        tagValueSelection = new HashSet<Object>();
     }
 }

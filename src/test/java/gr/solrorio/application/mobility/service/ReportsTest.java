@@ -115,7 +115,7 @@ public class ReportsTest extends BackendTestSupport {
 		backend.deriveReports();
 		assertEquals(3, backend.getReportsSum());
 		assertTrue(backend.getReportLabels(), backend.getReportLabels().contains("\"M\"") && backend.getReportLabels().contains("\"F\""));
-		assertTrue(backend.getreportPieChart().contains("{\"label\": \"F\", \"value\": 2}"));
+		assertTrue(backend.getReportPieChart().contains("{\"label\": \"F\", \"value\": 2}"));
 		assertTrue(backend.getReportData().startsWith("[{\"date\": \"1/2011\""));
 		assertTrue(backend.getReportData().contains("{\"date\": \"2/2011\""));
 		assertEquals("creationStartDate", backend.getReportDateFromLabel());
@@ -124,12 +124,12 @@ public class ReportsTest extends BackendTestSupport {
 		backend.setSelectedReport(MobilityBackend.COMPLETED_PROGRAM_TYPE_REPORT);
 		backend.deriveReports();
 		assertEquals(2, backend.getReportsSum());
-		assertEquals("[{\"label\": \"KA1 - Μαθησιακή κινητικότητα ατόμων\", \"value\": 2}]", backend.getreportPieChart());
+		assertEquals("[{\"label\": \"KA1 - Μαθησιακή κινητικότητα ατόμων\", \"value\": 2}]", backend.getReportPieChart());
 		assertEquals("[{\"date\": \"3/2011\", \"label0\": 2}]", backend.getReportData());
 
 		backend.setSelectedReport(MobilityBackend.NEW_ACTION_DOMAIN_REPORT);
 		backend.deriveReports();
-		assertTrue(backend.getreportPieChart().contains("{\"label\": \"Επαγγελματική εκπαίδευση και κατάρτιση\", \"value\": 2}"));
+		assertTrue(backend.getReportPieChart().contains("{\"label\": \"Επαγγελματική εκπαίδευση και κατάρτιση\", \"value\": 2}"));
 		assertTrue(backend.reportIsAvailable());
 
 		backend.setSelectedReport(MobilityBackend.NEW_COUNTRY_REPORT);
