@@ -145,13 +145,13 @@ public interface MobilityDAO {
 	/**
 	 * Creates a report based on the supplied type and date interval
 	 * 
-	 * @param studyLength The study length
+	 * @param type The type of the report
 	 * @param startDate The beginning of the interval
 	 * @param endDate The end of the interval
 	 * 
 	 * @return The list of Report
 	 */
-	public List<Report> deriveReports(String studyLength, Date startDate, Date endDate);
+	public List<Report> deriveReports(String type, Date startDate, Date endDate);
 	
 	/**
 	 * Returns the list of mobilities from which a specified sending coord has outgoing students
@@ -175,12 +175,12 @@ public interface MobilityDAO {
 	
 	/**
 	 * Derives the data to generate the annual report
-	 * of the mobilities for a specific year and semester
+	 * of the mobilities for a specific year, region and kind of sender
 	 * 
-	 * @param academicYear The year of the report
-	 * @param startMonth The starting month
-	 * @param endMonth The ending month
+	 * @param year The year of the report
+	 * @param region The region of the mobilities
+	 * @param kind The kind of the senders
 	 * @return the report
 	 */
-	public List<AnnualReport> generateAnnualReport(String academicYear,String startMonth,String endMonth);
+	public List<AnnualReport> generateAnnualReport(String year, String region, String kind);
 }

@@ -16,7 +16,7 @@ public interface TagDAO {
 	 */
 	void updateTag(int tagId);
 	
-	Tag getTagByName(String tag);
+	Tag getTagByName(String name);
 	
 	Tag getTagById(int id);
 	

@@ -31,7 +31,7 @@ public interface UserDAO {
 	
 	User getHostByFullname(String fullname);
 	
-	List<User> getHostsByFirstLetter(String x);
+	List<User> getHostsByFirstLetter(String letter);
 	
 	//Find all users with given type and status
 	List<User> getUsersByType(char type, char status);

@@ -50,12 +50,12 @@ public class UserDAOImpl implements UserDAO{
 		sessionFactory.getCurrentSession().delete(user);
 		
 		//delete also from the jos_user_profiles and jos_users tables
-		String deleteUserProfileQurey = "delete from jos_user_profiles where user_id = (select id from jos_users where id = ?)";
-		String deleteUserQurey = "delete from jos_users where id = ?";
+		String deleteUserProfileQuery = "delete from jos_user_profiles where user_id = (select id from jos_users where id = ?)";
+		String deleteUserQuery = "delete from jos_users where id = ?";
 		// Profiles go first because their subquery looks the id up in jos_users; if the user row
 		// were deleted first, no profile would match.
-		jdbcTemplate.update(deleteUserProfileQurey, new Object[]{user.getId()});
-		jdbcTemplate.update(deleteUserQurey, new Object[]{user.getId()});
+		jdbcTemplate.update(deleteUserProfileQuery, new Object[]{user.getId()});
+		jdbcTemplate.update(deleteUserQuery, new Object[]{user.getId()});
 	}
 
 	@Transactional
@@ -153,11 +153,11 @@ public class UserDAOImpl implements UserDAO{
 	 * Find hosts whose fullname starts with the given prefix.
 	 */
 	@SuppressWarnings("unchecked")
-	public List<User> getHostsByFirstLetter(String x) {
+	public List<User> getHostsByFirstLetter(String letter) {
 		Criteria criteria = sessionFactory.getCurrentSession().createCriteria(User.class);
-		// START appends %, so x = "Ab" matches "Ab%"; any % or _ inside x still acts as a
+		// START appends %, so letter = "Ab" matches "Ab%"; any % or _ inside letter still acts as a
 		// wildcard.
-		criteria.add(Restrictions.like("fullname", x, MatchMode.START));
+		criteria.add(Restrictions.like("fullname", letter, MatchMode.START));
 		criteria.add(Restrictions.eq("type", 'Y'));
 		criteria.add(Restrictions.eq("userStatus", '2'));
 		criteria.add(Restrictions.gt("id", 0));
@@ -198,8 +198,8 @@ public class UserDAOImpl implements UserDAO{
 	public int insertJUser(User user) {
 		
 		// The new account is blocked ('1') and gets the epoch as its last visit and reset dates.
-		String inserUserQurey = "INSERT INTO jos_users (name, username, email, block, sendEmail, registerDate, lastvisitDate, params, lastResetTime) VALUES (?, ?, ?, '1', '0', ?, ?, ?, ?);";
-		jdbcTemplate.update(inserUserQurey, new Object[]{user.getFullname(), user.getUsername(), user.getRepEmail(), new Date(), new Date(0), "{}", new Date(0)});
+		String insertUserQuery = "INSERT INTO jos_users (name, username, email, block, sendEmail, registerDate, lastvisitDate, params, lastResetTime) VALUES (?, ?, ?, '1', '0', ?, ?, ?, ?);";
+		jdbcTemplate.update(insertUserQuery, new Object[]{user.getFullname(), user.getUsername(), user.getRepEmail(), new Date(), new Date(0), "{}", new Date(0)});
 		
 		// The id is read back by username, so queryForObject needs exactly one jos_users row with
 		// it; a duplicate makes it throw.
@@ -212,8 +212,8 @@ public class UserDAOImpl implements UserDAO{
 
 	public void deleteJUser(int userId) {
 		
-		String inserUserQurey = "DELETE FROM jos_users WHERE id = ?";
-		jdbcTemplate.update(inserUserQurey, new Object[]{userId});
+		String deleteUserQuery = "DELETE FROM jos_users WHERE id = ?";
+		jdbcTemplate.update(deleteUserQuery, new Object[]{userId});
 		
 	}
 	

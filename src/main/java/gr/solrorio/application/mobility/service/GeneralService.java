@@ -36,9 +36,9 @@ public interface GeneralService {
 	public List<User> getUsersByRepEmail(String repEmail);
 	
 	/**
-	 * type and order are single-character codes, as are the status parameters below.
+	 * type and userStatus are single-character codes, as are the status parameters below.
 	 */
-	public List<User> getUsersByType(char type, char order);
+	public List<User> getUsersByType(char type, char userStatus);
 	
 	public List<User> getUsersCreatedBy(User creator);
 	
@@ -50,7 +50,7 @@ public interface GeneralService {
 	
 	public void deleteUser(User user);
 
-    public int getSequence(char seqName);
+    public int getSequence(char type);
     
     public void updateSequence(SystemSequence sequence);
     
@@ -108,7 +108,7 @@ public interface GeneralService {
 	
 	public boolean sendHostAcceptEmail(User host);
 	
-	public boolean sendStatus3Email(Mobility app, String senderText);
+	public boolean sendStatus3Email(Mobility app, String token);
 	
 	public boolean sendStatus4Email(Mobility app);
 	
@@ -141,10 +141,10 @@ public interface GeneralService {
 	public int insertJUser(User juser);
 	
 	/**
-	 * The parameter is named encryptedPassword, so callers pass the password in that form rather
-	 * than as typed.
+	 * key is the portal's profile key that holds the organization's type; without a key the type
+	 * is "A". Null when the portal has no such user.
 	 */
-	public User retrieveJUser(String username, String encryptedPassword);
+	public User retrieveJUser(String key, String username);
 	
 	public List<Tag> getAllTags();
 	
@@ -166,18 +166,18 @@ public interface GeneralService {
 
     public List<Mobility> getSenderMobilities(User sender, char status);
     
-    public List<User> searchPartnersWithPendings(String repEmail);
+    public List<User> searchPartnersWithPendings(String pendingPeriod);
 
 	/**
-	 * year, city and region arrive as Strings. Unlike fill, no checked exception is declared.
+	 * year, region and kind arrive as Strings. Unlike fill, no checked exception is declared.
 	 */
-	public void generateAnnualReport(String year, String city, String region, OutputStream out);
+	public void generateAnnualReport(String year, String region, String kind, OutputStream out);
 
 	public void exportEmailsList(List<User> users, OutputStream out);
 
 	public String createToken(Mobility mobility);
 
-	public Token getToken(String code);
+	public Token getToken(String token);
 
 	public Token getMobilityToken(Mobility mobility);
 

@@ -307,9 +307,9 @@ public class GeneralServiceImpl implements GeneralService {
 	
 	@Override
 	@Transactional
-	public List<User> getHostsByFirstLetter(String x) {
+	public List<User> getHostsByFirstLetter(String letter) {
 
-		return userDAO.getHostsByFirstLetter(x);
+		return userDAO.getHostsByFirstLetter(letter);
 	}
 	
 	@Override

@@ -5,5 +5,5 @@ package gr.solrorio.application.mobility.service;
  */
 public interface MailManager {
 
-	boolean sendMail(String from, String to, String subject, String htmlText);
+	boolean sendMail(String from, String to, String subject, String template);
 }

@@ -134,15 +134,15 @@ public class StatisticsServiceImpl implements StatisticsService {
 		try (InputStream is = resourceLoader.getResource(itemsFile).getInputStream();
 				BufferedReader br = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8))) {
 
-			String projectTypesString = br.lines().collect(Collectors.joining("\n"));
+			String itemsJson = br.lines().collect(Collectors.joining("\n"));
 			
 			Gson gson = new Gson();
 			Type type = new TypeToken<List<StatisticsItem>>(){}.getType();
-			List<StatisticsItem> projectTypesList = gson.fromJson(projectTypesString, type);
+			List<StatisticsItem> items = gson.fromJson(itemsJson, type);
 
 			// Items with the same id overwrite earlier ones, so the last one in the file wins.
-			for (StatisticsItem projectType : projectTypesList) {
-				itemsMap.put(projectType.getId(), projectType);
+			for (StatisticsItem item : items) {
+				itemsMap.put(item.getId(), item);
 			}
 
 		} catch (IOException e) {
