@@ -24,7 +24,7 @@ import gr.solrorio.application.mobility.service.StatisticsService;
 
 /**
  * The application lists through ApplicationsListBackend, MobilityBackend and UsersBackend wired as
- * JSF wires them, on the slot-5 rows of test-data.sql (last names Λίστας and Επιστροφής).
+ * JSF wires them, on the lists' rows of test-data.sql (last names Λίστας and Επιστροφής).
  */
 public class ApplicationsListTest extends BackendTestSupport {
 

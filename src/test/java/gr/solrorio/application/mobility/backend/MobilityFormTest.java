@@ -33,8 +33,8 @@ import gr.solrorio.application.mobility.service.StatisticsService;
 /**
  * The mobility form through MobilityBackend wired as JSF wires it (with an ApplicationsListBackend, which listPage
  * needs): a draft saved, the submit flow sender - host - sender - admin, accept, reject, delete, the messages of the
- * steps 4 and 5, a new host and the tag values. The sender is h4sender, the host h4host (slot 4 of test-data.sql); each
- * test makes its own mobilities.
+ * steps 4 and 5, a new host and the tag values. The sender is h4sender, the host h4host (the mobility form's rows of
+ * test-data.sql); each test makes its own mobilities.
  */
 public class MobilityFormTest extends BackendTestSupport {
 

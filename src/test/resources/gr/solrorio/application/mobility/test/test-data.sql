@@ -14,7 +14,7 @@ INSERT IGNORE INTO t_mobility (id, s_lastname, s_lastname_latin, s_firstname, s_
 	(9225, 'Γεωργίου', 'Georgiou', 'Μαρία', 'Maria', 'F', '3', 102, 103, '2', '2', '2', '5', '2020-03-20', NULL, 'KA2', 'A02', '1');
 INSERT IGNORE INTO t_mobility_texts (id, s_experience_object) VALUES (6355, 'Στόχος');
 INSERT IGNORE INTO t_mobility_texts_latin (id, s_experience_object) VALUES (6355, 'Objective');
--- slot 5 (lists): a sender, two hosts, a tag and mobilities in each status
+-- Lists: a sender, two hosts, a tag and mobilities in each status
 INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_user_status, p_fullname, p_fullname_latin, p_city, p_phone, p_kind, p_res_email) VALUES
 	(5001, 'h5sender', 'A', '2', 'Φορέας Λιστών', 'Lists Sender', 'Αθήνα', '2100000005', '1', 'h5sender@mail.example'),
 	(5002, 'h5host', 'Y', '2', 'Lists Host', 'Lists Host', 'Oslo', '4700000005', '0', 'h5host@mail.example'),
@@ -30,15 +30,15 @@ INSERT IGNORE INTO t_mobility (id, s_lastname, s_lastname_latin, s_firstname, s_
 	(5007, 'Λίστας', 'Listas', 'Ηλίας', 'Ilias', 'M', '0', 5001, NULL, '2', NULL, NULL),
 	(5011, 'Επιστροφής', 'Epistrofis', 'Θέμης', 'Themis', 'M', '1', 5001, 5003, '2', '2019-03-01', NULL),
 	(5012, 'Επιστροφής', 'Epistrofis', 'Ιωάννα', 'Ioanna', 'F', '5', 5001, 5003, '2', '2019-03-02', NULL);
-INSERT IGNORE INTO t_tag (id, s_name, s_description) VALUES (5001, 'Lists tag', 'slot 5');
+INSERT IGNORE INTO t_tag (id, s_name, s_description) VALUES (5001, 'Lists tag', 'lists');
 INSERT IGNORE INTO t_tag_value (id, fkn_mobility, fkn_tag, s_value) VALUES (5001, 5005, 5001, 'x');
--- Reports (slot 6): mobilities of 2011 for the statistics, apart from the other rows' dates.
+-- Reports: mobilities of 2011 for the statistics, apart from the other rows' dates.
 INSERT IGNORE INTO t_mobility (id, s_lastname, s_lastname_latin, s_firstname, s_firstname_latin, s_sex, s_status, fkn_sender, fkn_receiver,
 		fks_program, fks_duration, fks_ages, fks_hostcountry, d_appl_date, d_europass_date, s_program_type, s_action_domain, fks_region) VALUES
 	(6601, 'Α', 'A', 'Α', 'A', 'M', '6', 102, 103, '2', '1', '1', '5', '2011-01-10', '2011-03-05', 'KA1', 'A01', '1'),
 	(6602, 'Β', 'B', 'Β', 'B', 'F', '6', 102, 103, '2', '1', '1', '5', '2011-01-20', '2011-03-25', 'KA1', 'A02', '1'),
 	(6603, 'Γ', 'C', 'Γ', 'C', 'F', '3', 102, 103, '2', '1', '1', '5', '2011-02-03', NULL, 'KA2', 'A02', '1');
--- slot 3 (organizations): new, submitted, active and deactivated organizations, tags, pending mobilities
+-- Organizations: new, submitted, active and deactivated organizations, tags, pending mobilities
 INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_user_status, s_code, p_fullname, p_fullname_latin, p_kind, p_legal_form, p_address,
 		p_address_latin, p_country, p_city, p_city_latin, p_postcode, p_phone, p_url, p_operator_name, p_operator_phone, p_res_name,
 		p_res_name_latin, p_res_position, p_res_position_latin, p_res_phone, p_res_email) VALUES
@@ -60,7 +60,7 @@ INSERT IGNORE INTO t_mobility (id, s_lastname, s_lastname_latin, s_firstname, s_
 INSERT IGNORE INTO t_tag (id, s_name, s_description) VALUES (3001, 'h3-used', 'in use'), (3002, 'h3-free', 'not in use');
 INSERT IGNORE INTO t_tag_value (id, fkn_mobility, fkn_tag, s_value) VALUES (3001, 3001, 3001, 'x');
 INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_user_status, s_code, p_fullname, p_res_email) VALUES (3009, 'org3009', 'Y', '2', 'GR-H3009', 'Host 3009', 'org3009@mail.example');
--- slot 4 (mobility form): a sender and a host of their own, so the flows leave other slots' pairs as they are
+-- Mobility form: a sender and a host of their own, so the flows leave the other tests' pairs as they are
 INSERT IGNORE INTO t_mobusers (id, s_username, s_type, s_user_status, p_fullname, p_fullname_latin, p_city, p_phone, p_kind, p_res_name, p_res_email) VALUES
 	(4001, 'h4sender', 'A', '2', 'Φορέας Αποστολής Η4', 'H4 Sender', 'Αθήνα', '2100000401', '1', 'Υπεύθυνος', 'h4sender@mail.example'),
 	(4002, 'h4host', 'Y', '2', 'H4 Host Organization', 'H4 Host Organization', 'Oslo', '4700000402', '0', 'Host Rep', 'h4host@mail.example');
