@@ -85,17 +85,17 @@ public class UserDAOImpl implements UserDAO{
 			
 			Object[] types = {'A','Y'};
 			Object[] status = {'0', '1', '2', '3'};
-			Criterion criterion1 = Restrictions.in("type", types);
-			Criterion criterion2 = Restrictions.in("userStatus", status);
-			Criterion criterion12 = Restrictions.and(criterion1, criterion2);
+			Criterion typeCriterion = Restrictions.in("type", types);
+			Criterion statusCriterion = Restrictions.in("userStatus", status);
+			Criterion typeAndStatus = Restrictions.and(typeCriterion, statusCriterion);
 			if(criteria.getName() != ""){
-				Criterion criterion3 = Restrictions.or( Restrictions.like("fullname", criteria.getName(), MatchMode.ANYWHERE), Restrictions.like("username", criteria.getName(), MatchMode.ANYWHERE));
-				criteriaQuery.add( Restrictions.and(criterion3, criterion12) );
+				Criterion nameCriterion = Restrictions.or( Restrictions.like("fullname", criteria.getName(), MatchMode.ANYWHERE), Restrictions.like("username", criteria.getName(), MatchMode.ANYWHERE));
+				criteriaQuery.add( Restrictions.and(nameCriterion, typeAndStatus) );
 			}else{
 				// A "%" match ANYWHERE becomes "%%%", which still drops rows whose fullname or
 				// username is null.
-				Criterion criterion4 = Restrictions.and( Restrictions.like("fullname", "%", MatchMode.ANYWHERE), Restrictions.like("username", "%", MatchMode.ANYWHERE) );
-				criteriaQuery.add( Restrictions.and(criterion4, criterion12) );
+				Criterion anyNameCriterion = Restrictions.and( Restrictions.like("fullname", "%", MatchMode.ANYWHERE), Restrictions.like("username", "%", MatchMode.ANYWHERE) );
+				criteriaQuery.add( Restrictions.and(anyNameCriterion, typeAndStatus) );
 			}
 			
 		}else {
